@@ -1,0 +1,7 @@
+package com.m2x.feedsdk.interfaces;
+
+public interface UpdateFeedCallback {
+
+    public void onUpdateFinished(boolean updated, long updateTime, int groupId);
+
+}

@@ -1,0 +1,17 @@
+package com.m2x.picsearch.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.m2x.picsearch.fragment.AboutFragment;
+
+public class AboutActivity extends SingleFragmentActivity {
+    @Override
+    protected String getTitleText() {
+        return getString(2131099705);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return new AboutFragment();
+    }
+}

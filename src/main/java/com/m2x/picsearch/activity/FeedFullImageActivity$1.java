@@ -1,0 +1,22 @@
+package com.m2x.picsearch.activity;
+
+import com.m2x.picsearch.util.UmengUtil;
+import com.m2x.picsearch.util.Utils;
+import com.m2x.picsearch.widget.FolderSelectorDialog;
+
+import java.io.File;
+
+class FeedFullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallback {
+	final FeedFullImageActivity activity;
+
+	FeedFullImageActivity$1(FeedFullImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFolderSelected(File folder) {
+		activity.appDb.setSavePath(folder.getAbsolutePath());
+		activity.showMessage(activity.getString(2131099784) + Utils.shortenPath(folder.getPath()));
+		UmengUtil.trackEvent("change_save_dir");
+	}
+}

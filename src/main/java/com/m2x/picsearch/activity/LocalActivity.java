@@ -1,0 +1,38 @@
+package com.m2x.picsearch.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.widget.Toolbar;
+
+import com.m2x.picsearch.R;
+import com.m2x.picsearch.fragment.LocalFragment;
+
+public class LocalActivity extends BaseActivity {
+
+    private void showLocalFragment() {
+        FragmentManager fm = f();
+        LocalFragment fragment = (LocalFragment) fm.findFragmentByTag("fragment");
+
+        if (fragment == null) {
+            FragmentTransaction ft = fm.a();
+            ft.a(R.id.fragment_container, new LocalFragment(), "fragment");
+            ft.a();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.local_activity);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        a(toolbar);
+
+        g().a(true);
+
+        setTitle(getString(R.string.app_name));
+        showLocalFragment();
+    }
+}

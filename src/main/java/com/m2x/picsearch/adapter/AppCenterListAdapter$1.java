@@ -1,0 +1,21 @@
+package com.m2x.picsearch.adapter;
+
+import android.view.View;
+
+import com.m2x.picsearch.model.AppCenterConfig$Item;
+
+class AppCenterListAdapter$1 implements View.OnClickListener {
+    final AppCenterListAdapter adapter;
+    final AppCenterConfig$Item item;
+
+    AppCenterListAdapter$1(AppCenterListAdapter appcenterlistadapter, AppCenterConfig$Item item1) {
+        adapter = appcenterlistadapter;
+        item = item1;
+    }
+
+    public void onClick(View v) {
+        if (adapter.onClickListener != null) {
+            adapter.onClickListener.onButtonClicked(item);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.m2x.picsearch.adapter;
+
+import android.view.View;
+
+import com.m2x.picsearch.model.AppCenterConfig$Item;
+
+class AppCenterListAdapter$2
+  implements View.OnClickListener
+{
+  final AppCenterListAdapter adapter;
+  final AppCenterConfig$Item item;
+  
+  AppCenterListAdapter$2(AppCenterListAdapter paramAppCenterListAdapter, AppCenterConfig$Item paramItem)
+  {
+    this.adapter = paramAppCenterListAdapter;
+    this.item = paramItem;
+  }
+  
+  public void onClick(View paramView)
+  {
+    if (this.adapter.onClickListener != null) {
+      this.adapter.onClickListener.onItemClicked(this.item);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.m2x.picsearch.adapter;
+
+import com.m2x.picsearch.model.AppCenterConfig$Item;
+
+public  interface AppCenterListAdapter$OnClickListener {
+     void onButtonClicked(AppCenterConfig$Item item);
+    
+     void onItemClicked(AppCenterConfig$Item item);
+}

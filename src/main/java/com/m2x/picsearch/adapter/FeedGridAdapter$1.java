@@ -1,0 +1,35 @@
+package com.m2x.picsearch.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class FeedGridAdapter$1 implements ImageLoadingListener {
+    final FeedGridAdapter adapter;
+    final ImageView imageView;
+
+    FeedGridAdapter$1(FeedGridAdapter feedgridadapter, ImageView imageview) {
+        adapter = feedgridadapter;
+        imageView = imageview;
+    }
+
+    public void b(String s, View view) {
+    }
+
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+    }
+
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(2130837676);
+    }
+
+    public void a(String s, View view) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(2130837673);
+    }
+}

@@ -1,0 +1,35 @@
+package com.m2x.picsearch.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class FeedItemListAdapter$2 implements ImageLoadingListener {
+    final FeedItemListAdapter adapter;
+    final ImageView imageView;
+
+    FeedItemListAdapter$2(FeedItemListAdapter feeditemlistadapter, ImageView imageview) {
+        adapter = feeditemlistadapter;
+        imageView = imageview;
+    }
+
+    public void b(String s, View view) {
+    }
+
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+    }
+
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(2130837676);
+    }
+
+    public void a(String s, View view) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(2130837674);
+    }
+}

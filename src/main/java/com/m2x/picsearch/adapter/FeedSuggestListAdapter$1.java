@@ -1,0 +1,23 @@
+package com.m2x.picsearch.adapter;
+
+import android.view.View;
+
+import com.m2x.picsearch.model.FeedConfig$Item;
+
+class FeedSuggestListAdapter$1 implements View.OnClickListener {
+    final FeedSuggestListAdapter adapter;
+    final int position;
+    final FeedConfig$Item item;
+
+    FeedSuggestListAdapter$1(FeedSuggestListAdapter feedsuggestlistadapter, int i, FeedConfig$Item item1) {
+        adapter = feedsuggestlistadapter;
+        position = i;
+        item = item1;
+    }
+
+    public void onClick(View view) {
+        if (adapter.itemClickedListener != null) {
+            adapter.itemClickedListener.onItemClicked(position, item);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.m2x.picsearch.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class HorizontalImageListAdapter$1 implements ImageLoadingListener {
+
+    final HorizontalImageListAdapter adapter;
+    final ImageView imageView;
+
+    HorizontalImageListAdapter$1(HorizontalImageListAdapter horizontalimagelistadapter, ImageView imageview) {
+        adapter = horizontalimagelistadapter;
+        imageView = imageview;
+    }
+
+    // loading cancelled
+    @Override
+    public void b(String s, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(0x7f0200ac);
+    }
+
+    @Override
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
+    }
+
+    // loading started: show the placeholder
+    @Override
+    public void a(String s, View view) {
+        imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
+        imageView.setImageResource(0x7f0200a9);
+    }
+}

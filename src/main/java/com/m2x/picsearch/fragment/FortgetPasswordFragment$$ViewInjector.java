@@ -1,0 +1,20 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+public class FortgetPasswordFragment$$ViewInjector<T extends FortgetPasswordFragment> implements Injector<T> {
+  @Override public void inject(Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131558627, "field 'mEmailView'");
+    target.emailView = finder.castView(view, 2131558627, "field 'mEmailView'");
+    view = finder.findRequiredView(source, 2131558617, "method 'onOkClicked'");
+    view.setOnClickListener(new FortgetPasswordFragment$$ViewInjector$1(this, target));
+  }
+
+  @Override public void reset(T target) {
+    target.emailView = null;
+  }
+}

@@ -1,0 +1,19 @@
+package com.m2x.picsearch.fragment;
+
+import com.m2x.picsearch.model.StResult;
+import com.m2x.picsearch.network.PicSearchApi;
+
+class FortgetPasswordFragment$1 implements PicSearchApi.ApiCallbackWithStatus<String> {
+
+    FortgetPasswordFragment$1(FortgetPasswordFragment fortgetpasswordfragment) {
+        fragment=fortgetpasswordfragment;
+    }
+
+    final FortgetPasswordFragment fragment;
+
+    @Override
+    public void onResult(StResult<String> paramStResult) {
+        fragment.dismissProgressDialog();
+        fragment.showToast(paramStResult.message);
+    }
+}

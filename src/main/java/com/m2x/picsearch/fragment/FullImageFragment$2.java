@@ -1,0 +1,22 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import com.m2x.picsearch.model.Event;
+
+import de.greenrobot.event.EventBus;
+
+class FullImageFragment$2 implements View.OnClickListener {
+
+    FullImageFragment$2(FullImageFragment fullimagefragment) {
+        fragment=fullimagefragment;
+    }
+
+    final FullImageFragment fragment;
+
+    @Override
+    public void onClick(View paramView) {
+        EventBus.getDefault().c(new Event.ToggleToolbar());
+        EventBus.getDefault().c(new Event.ToggleBottomBar());
+    }
+}

@@ -1,0 +1,24 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import com.m2x.picsearch.model.Event;
+
+import de.greenrobot.event.EventBus;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+class FullImageFragment$3 implements PhotoViewAttacher.OnViewTapListener {
+
+    FullImageFragment$3(FullImageFragment fullimagefragment) {
+        fragment=fullimagefragment;
+    }
+
+    final FullImageFragment fragment;
+
+    @Override
+    public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
+        EventBus.getDefault().c(new Event.ToggleToolbar());
+        EventBus.getDefault().c(new Event.ToggleBottomBar());
+    }
+}

@@ -1,0 +1,50 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.m2x.picsearch.core.Config;
+import com.m2x.picsearch.core.ImageLoaderWrapper;
+
+class FullImageFragment$5 implements ImageLoaderWrapper.ProgressListener {
+
+    FullImageFragment$5(FullImageFragment fullimagefragment) {
+        fragment=fullimagefragment;
+    }
+
+    final FullImageFragment fragment;
+
+
+    @Override
+    public void onLoadCancelled(ImageView paramImageView) {
+    }
+
+    @Override
+    public void onLoadComplete(ImageView paramImageView) {
+        fragment.loaded = false;
+        fragment.placeholder.setVisibility(View.GONE);
+        fragment.progressWheel.setVisibility(View.GONE);
+        fragment.preview.setVisibility(View.GONE);
+        if (Config.isAutoPlay())
+            fragment.startAutoSave();
+    }
+
+    @Override
+    public void onLoadFailed(ImageView paramImageView) {
+        fragment.loaded = true;
+        fragment.placeholder.setImageResource(2130837676);
+        fragment.progressWheel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onLoadStart(ImageView paramImageView) {
+        fragment.placeholder.setImageResource(2130837673);
+        fragment.placeholder.setVisibility(View.VISIBLE);
+        fragment.progressWheel.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onProgress(ImageView paramImageView, int paramInt1, int paramInt2) {
+        fragment.progressWheel.setProgress((int) ((float) paramInt1 / paramInt2 * 360));
+    }
+}

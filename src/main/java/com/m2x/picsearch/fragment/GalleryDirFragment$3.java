@@ -1,0 +1,27 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.MenuItem;
+
+import com.m2x.picsearch.util.UmengUtil;
+import com.m2x.picsearch.widget.DialogUtil;
+
+class GalleryDirFragment$3 implements DialogUtil.OnMenuItemSelectedListener {
+
+    GalleryDirFragment$3(GalleryDirFragment gallerydirfragment, int i) {
+        fragment=gallerydirfragment;
+        position=i;
+    }
+
+    final GalleryDirFragment fragment;
+    final int position;
+
+    @Override
+    public void onMenuItemSelected(MenuItem menuitem) {
+        switch (menuitem.getItemId()) {
+            case 2131558705:
+                fragment.deleteDirAt(position);
+                UmengUtil.onEvent("delete_dir");
+                break;
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.m2x.picsearch.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.m2x.picsearch.core.SecondaryImageLoader;
+import com.m2x.picsearch.model.Event$ToggleBottomBar;
+import com.m2x.picsearch.model.Event$ToggleToolbar;
+import com.m2x.widget.view.ProgressWheel;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
+
+import de.greenrobot.event.EventBus;
+
+import uk.co.senab.photoview.PhotoView;
+import uk.co.senab.photoview.PhotoViewAttacher$OnViewTapListener;
+
+public class GalleryFullImageFragment extends BaseFragment {
+
+    ProgressWheel progressWheel;
+
+    ImageView placeholder;
+
+    PhotoView photoView;
+
+    private String imageUri;
+
+    private void loadImage() {
+        DisplayImageOptions displayOptions = new DisplayImageOptions$Builder()
+                .a(false)
+                .a(Bitmap.Config.RGB_565)
+                .a(ImageScaleType.IN_SAMPLE_INT)
+                .c(false)
+                .a();
+        SecondaryImageLoader loader = SecondaryImageLoader.getInstance();
+        loader.displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener() {
+            @Override
+            public void a(String imageUri, View view) {
+                placeholder.setImageResource(2130837673);
+                placeholder.setVisibility(View.VISIBLE);
+                progressWheel.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void a(String imageUri, View view, Bitmap loadedImage) {
+                placeholder.setVisibility(View.GONE);
+                progressWheel.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void a(String imageUri, View view, FailReason failReason) {
+                placeholder.setImageResource(2130837676);
+                progressWheel.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void b(String imageUri, View view) {
+
+            }
+        }, new ImageLoadingProgressListener() {
+            @Override
+            public void a(String imageUri, View view, int current, int total) {
+                // the wheel's progress is measured in degrees
+                float percent = (float) current / (float) total;
+                progressWheel.setProgress((int)(percent * 360));
+            }
+        });
+    }
+
+    public static GalleryFullImageFragment newInstance(String uri) {
+        GalleryFullImageFragment fragment = new GalleryFullImageFragment();
+        fragment.imageUri = uri;
+        return fragment;
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            imageUri = savedInstanceState.getString("uri");
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        loadImage();
+
+        photoView.a(new PhotoViewAttacher$OnViewTapListener() {
+            @Override
+            public void a(View view, float x, float y) {
+                EventBus.a().c(new Event$ToggleToolbar());
+                EventBus.a().c(new Event$ToggleBottomBar());
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(2130968658, container, false);
+        ButterKnife.a(this, rootView);
+
+        return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putString("uri", imageUri);
+    }
+}

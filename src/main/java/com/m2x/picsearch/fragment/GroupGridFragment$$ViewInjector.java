@@ -1,0 +1,18 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+public class GroupGridFragment$$ViewInjector<T extends GroupGridFragment> implements Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    View view;
+    view = finder.castView((View) finder.a(source, 2131558632, "field 'mGridView'"), 2131558632, "field 'mGridView'");
+    target.gridView = (android.widget.GridView) view;
+  }
+
+  @Override public void reset(T target) {
+    target.gridView = null;
+  }
+}

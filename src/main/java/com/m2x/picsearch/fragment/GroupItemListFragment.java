@@ -1,0 +1,436 @@
+package com.m2x.picsearch.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.m2x.picsearch.R;
+import com.m2x.picsearch.activity.GroupArticleActivity;
+import com.m2x.picsearch.adapter.GroupItemListAdapter;
+import com.m2x.picsearch.core.Config;
+import com.m2x.picsearch.core.Prefs;
+import com.m2x.picsearch.model.ApiRets;
+import com.m2x.picsearch.model.Event;
+import com.m2x.picsearch.model.ImageGroup;
+import com.m2x.picsearch.model.StResult;
+import com.m2x.picsearch.network.PicSearchApi;
+import com.m2x.picsearch.util.UmengEvents;
+import com.m2x.picsearch.util.UmengUtil;
+import com.m2x.picsearch.widget.DialogUtil;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class GroupItemListFragment extends BaseFragment
+{
+    PullToRefreshListView listView;
+    View bottomBar;
+    View searchBox;
+    EditText searchText;
+    TextView pageNumView;
+    TextView searchTypeView;
+    AdView bannerAdView;
+    String category;
+    ArrayList<ImageGroup> itemList;
+    GroupItemListAdapter adapter;
+    String searchTag = "";
+    String searchTitle = "";
+    int startIndex;
+    private int searchType;
+    private int pageNum;
+    private View footerView;
+    private ArrayList<String> readStates;
+
+    private void loadAd()
+    {
+        AdRequest request = new AdRequest.Builder().build();
+        bannerAdView.loadAd(request);
+    }
+
+    private void loadItems(boolean clear)
+    {
+        showLoadingHint();
+        if (clear)
+        {
+            itemList.clear();
+            adapter.clearSelected();
+            adapter.notifyDataSetChanged();
+        }
+        api.searchGroups(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
+        {
+            @Override
+            public void onResult(StResult<ApiRets.GroupSearchRet> result)
+            {
+                if (!isResumed())
+                    return;
+                if (!result.success)
+                {
+                    GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(2131099798));
+                    return;
+                }
+                if (result.data.groups.size() > 0)
+                {
+                    setStartIndex(20 + startIndex);
+                    markRead(result.data.groups);
+                    adapter.addGroups(result.data.groups);
+                }
+                // fewer than a full page means there is nothing more to load
+                if (result.data.groups.size() < 20)
+                {
+                    showEmptyHint();
+                    return;
+                }
+                showLoadingHint();
+            }
+        });
+    }
+
+    private void markRead(ArrayList<ImageGroup> groups)
+    {
+        Iterator<ImageGroup> iterator = groups.iterator();
+        while (true)
+        {
+            if (!iterator.hasNext())
+                return;
+            ImageGroup group = iterator.next();
+            if (getReadHistory().isRead(group.groupId))
+                adapter.addSelected(group.groupId);
+        }
+    }
+
+    public static GroupItemListFragment newInstance(String category)
+    {
+        GroupItemListFragment fragment = new GroupItemListFragment();
+        fragment.category = category;
+        return fragment;
+    }
+
+    private void setSearchType(int type)
+    {
+        this.searchType = type;
+        if (type == 0)
+        {
+            searchTypeView.setText(getString(2131099875));
+            searchText.setHint(getString(2131099787));
+            searchText.setText("");
+            this.searchTag = "";
+            searchText.setInputType(1);
+            return;
+        }
+        if (type == 1)
+        {
+            searchTypeView.setText(getString(2131099872));
+            searchText.setHint(getString(2131099786));
+            searchText.setText("");
+            this.searchTitle = "";
+            searchText.setInputType(1);
+            return;
+        }
+        if (type == 2)
+        {
+            searchTypeView.setText(getString(2131099842));
+            searchText.setHint(getString(2131099785));
+            searchText.setText("");
+            searchText.setInputType(2);
+            return;
+        }
+    }
+
+    private void setStartIndex(int index)
+    {
+        this.startIndex = index;
+        // page number of the last loaded page, 20 items per page
+        pageNumView.setText(String.valueOf(1 + (-1 + this.startIndex) / 20));
+    }
+
+    private void setUpList()
+    {
+        if (Config.getAdConfig().bannerAdEnabled)
+        {
+            bannerAdView.setVisibility(0);
+            loadAd();
+        }
+        else
+        {
+            bannerAdView.setVisibility(8);
+        }
+        setSearchType(Prefs.getInstance().getSavedIndex());
+        boolean needLoad;
+        if (this.itemList == null)
+        {
+            this.itemList = new ArrayList<>();
+            needLoad = true;
+        }
+        else
+        {
+            needLoad = false;
+        }
+        this.footerView = LayoutInflater.from(getActivity()).inflate(2130968643, null);
+        this.adapter = new GroupItemListAdapter(getActivity()).setGroups(this.itemList);
+        adapter.setSelectedKeys(readStates);
+        listView.setAdapter(adapter);
+        ((ListView)listView.getRefreshableView()).addFooterView(this.footerView);
+        if (needLoad)
+            loadItems(false);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            {
+                // position 0 belongs to the list's header view
+                if ((position <= itemList.size()) && (position != 0))
+                {
+                    ImageGroup group = itemList.get(position - 1);
+                    UmengUtil.logEvent(new UmengEvents.ViewGroupItemEvent(category));
+                    Intent intent = new Intent(getActivity(), GroupArticleActivity.class);
+                    intent.putExtra("image_group", group);
+                    startActivityForResult(intent, 0);
+                }
+            }
+        });
+        listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>()
+        {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView)
+            {
+                startIndex = 0;
+                api.searchGroups(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
+                {
+                    @Override
+                    public void onResult(StResult<ApiRets.GroupSearchRet> result)
+                    {
+                        if (!isResumed())
+                            return;
+                        listView.onRefreshComplete();
+                        if (!result.success)
+                        {
+                            GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(2131099798));
+                            return;
+                        }
+                        if (result.data.groups.size() > 0)
+                        {
+                            setStartIndex(20 + GroupItemListFragment.this.startIndex);
+                            itemList = result.data.groups;
+                            adapter.clearSelected();
+                            markRead(itemList);
+                            adapter.setGroups(itemList);
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (result.data.groups.size() < 20)
+                        {
+                            showEmptyHint();
+                            return;
+                        }
+                        showLoadingHint();
+                    }
+                });
+            }
+        });
+        listView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener()
+        {
+            @Override
+            public void onLastItemVisible()
+            {
+                loadItems(false);
+            }
+        });
+        listView.getLoadingLayoutProxy().b(getString(2131099844));
+        searchText.setOnEditorActionListener(new TextView.OnEditorActionListener()
+        {
+            @Override
+            public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
+            {
+                boolean handled = false;
+                if (actionId == 3)
+                {
+                    confirmSearch();
+                    handled = true;
+                }
+                return handled;
+            }
+        });
+    }
+
+    final void showEmptyHint()
+    {
+        footerView.findViewById(R.id.progress_bar).setVisibility(8);
+        if (itemList.size() == 0)
+            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099793));
+        else
+            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099795));
+    }
+
+    final void showLoadingHint()
+    {
+        footerView.findViewById(R.id.progress_bar).setVisibility(0);
+        ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099794));
+    }
+
+    public void showSearchBox()
+    {
+        bottomBar.setVisibility(8);
+        searchBox.setVisibility(0);
+    }
+
+    @Override
+    protected void restoreState(Bundle savedState)
+    {
+        super.restoreState(savedState);
+        if (savedState != null)
+        {
+            this.category = savedState.getString("category");
+            this.itemList = savedState.getParcelableArrayList("group_item_list");
+            this.startIndex = savedState.getInt("start_index");
+            this.searchTag = savedState.getString("search_tag");
+            this.searchTitle = savedState.getString("search_title");
+            this.searchType = savedState.getInt("search_type");
+            this.readStates = savedState.getStringArrayList("group_read_state");
+        }
+    }
+
+    public void confirmSearch()
+    {
+        searchBox.setVisibility(8);
+        bottomBar.setVisibility(0);
+        hideKeyboard(searchText);
+        String text = searchText.getText().toString();
+        if (this.searchType == 0)
+        {
+            if (!text.equals(this.searchTitle))
+            {
+                this.startIndex = 0;
+                this.searchTitle = text;
+                loadItems(true);
+                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "title"));
+            }
+        }
+        else if (this.searchType == 1)
+        {
+            if (!text.equals(this.searchTag))
+            {
+                this.startIndex = 0;
+                this.searchTag = text;
+                loadItems(true);
+                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "tag"));
+            }
+        }
+        else
+        {
+            if ((this.searchType == 2) && (!text.equals(String.valueOf(this.pageNum))))
+            {
+                try
+                {
+                    this.pageNum = Integer.valueOf(text).intValue();
+                }
+                catch (NumberFormatException e)
+                {
+                    this.pageNum = 1;
+                }
+                if (this.pageNum < 1)
+                    this.pageNum = 1;
+                this.startIndex = (20 * (-1 + this.pageNum));
+                loadItems(true);
+                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "page_num"));
+                return;
+            }
+        }
+    }
+
+    public void previousPage()
+    {
+        // startIndex points past the current page, so step back two pages
+        if (this.startIndex > 20)
+        {
+            this.startIndex -= 40;
+            if (this.startIndex < 0)
+                this.startIndex = 0;
+            loadItems(true);
+        }
+    }
+
+    public void nextPage()
+    {
+        loadItems(true);
+    }
+
+    public void showSearchTypeMenu()
+    {
+        DialogUtil.showPopupMenu(getActivity(), searchTypeView, 2131623945, new DialogUtil.OnMenuItemSelectedListener()
+        {
+            @Override
+            public void onMenuItemSelected(MenuItem item)
+            {
+                switch (item.getItemId())
+                {
+                case 2131558497:
+                    setSearchType(0);
+                    Prefs.getInstance().saveSavedIndex(0);
+                    break;
+                case 2131558717:
+                    setSearchType(1);
+                    Prefs.getInstance().saveSavedIndex(1);
+                    break;
+                case 2131558634:
+                    setSearchType(2);
+                    Prefs.getInstance().saveSavedIndex(2);
+                    break;
+                default:
+                    break;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState)
+    {
+        super.onActivityCreated(savedInstanceState);
+        setUpList();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        View rootView = inflater.inflate(2130968661, container, false);
+        ButterKnife.inject(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onEvent(Event.Base event)
+    {
+        super.onEvent(event);
+        if ((event instanceof Event.ImageGroupRead))
+        {
+            adapter.addSelected(((Event.ImageGroupRead)event).groupId);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("category", category);
+        outState.putParcelableArrayList("group_item_list", itemList);
+        outState.putInt("start_index", startIndex);
+        outState.putString("search_tag", searchTag);
+        outState.putString("search_title", searchTitle);
+        outState.putInt("search_type", searchType);
+        outState.putStringArrayList("group_read_state", adapter.getSelectedKeys());
+    }
+}

@@ -1,0 +1,14 @@
+package com.m2x.picsearch.fragment;
+
+class ImageGridFragment$2 implements Runnable {
+    final ImageGridFragment fragment;
+
+    ImageGridFragment$2(ImageGridFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        ImageGridFragment.access$2600(fragment, 0);
+    }
+}

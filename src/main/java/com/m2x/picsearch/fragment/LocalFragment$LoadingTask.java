@@ -1,0 +1,42 @@
+package com.m2x.picsearch.fragment;
+
+import android.os.AsyncTask;
+
+import com.m2x.picsearch.gallery.ImageDirDesc;
+import com.m2x.picsearch.gallery.ImageFinder;
+
+import java.util.ArrayList;
+
+class LocalFragment$LoadingTask extends AsyncTask<Void, Integer, ArrayList<ImageDirDesc>> {
+    final LocalFragment fragment;
+
+    LocalFragment$LoadingTask(LocalFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    protected ArrayList<ImageDirDesc> findImages(Void dirs[]) {
+        return (new ImageFinder(fragment.getActivity().getApplicationContext())).getImageDirs();
+    }
+
+    protected void onLoaded(ArrayList<ImageDirDesc> dirs) {
+        super.onPostExecute(dirs);
+        fragment.hideProgress();
+        fragment.setDirs(dirs);
+    }
+
+    @Override
+    protected ArrayList<ImageDirDesc> doInBackground(Void dirs[]) {
+        return findImages(dirs);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<ImageDirDesc> dirs) {
+        onLoaded(dirs);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        fragment.showProgress();
+    }
+}

@@ -1,0 +1,4 @@
+package com.m2x.picsearch.fragment;
+
+class LocalFragmentClosure {
+}

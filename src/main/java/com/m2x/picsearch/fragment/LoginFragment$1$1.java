@@ -1,0 +1,21 @@
+package com.m2x.picsearch.fragment;
+
+import com.m2x.picsearch.model.Event;
+
+import de.greenrobot.event.EventBus;
+
+class LoginFragment$1$1 implements Runnable {
+    final LoginFragment$1 callback;
+
+    LoginFragment$1$1(LoginFragment$1 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        EventBus.a().c(new Event.FetchGroupsConfig());
+        EventBus.a().c(new Event.FetchTopicsConfig());
+        callback.fragment.getActivity().setResult(-1);
+        callback.fragment.getActivity().finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SettingsFragment$$ViewInjector$5 extends DebouncingOnClickListener {
+    final SettingsFragment$$ViewInjector injector;
+    final SettingsFragment target;
+
+    SettingsFragment$$ViewInjector$5(SettingsFragment$$ViewInjector injector, SettingsFragment settingsFragment) {
+        this.injector = injector;
+        this.target = settingsFragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.showThreadPoolSizeDialog();
+    }
+}

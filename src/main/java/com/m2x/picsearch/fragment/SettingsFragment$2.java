@@ -1,0 +1,31 @@
+package com.m2x.picsearch.fragment;
+
+import android.view.View;
+
+import com.m2x.picsearch.core.Config;
+import com.m2x.picsearch.widget.DialogUtil.OnItemSelectedListener;
+
+class SettingsFragment$2 implements OnItemSelectedListener {
+    final SettingsFragment fragment;
+
+    SettingsFragment$2(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override
+    public void onItemSelected(int position, CharSequence itemText, View itemView) {
+        switch (position) {
+            case 0:
+                Config.setDisplayScale(0);
+                return;
+            case 1:
+                Config.setDisplayScale(1);
+                return;
+            case 2:
+                Config.setDisplayScale(2);
+                return;
+            default:
+                return;
+        }
+    }
+}
