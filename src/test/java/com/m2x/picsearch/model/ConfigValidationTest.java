@@ -1,0 +1,41 @@
+package com.m2x.picsearch.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Application;
+
+import com.google.gson.GsonBuilder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConfigValidationTest {
+    private static NavigationConfig parse(String json) {
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
+                .fromJson(json, NavigationConfig.class).sanitize();
+    }
+
+    @Test
+    public void navigationConfigKeepsValidTabsAndDropsTheRest() {
+        NavigationConfig config = parse("{\"update_interval\":3600,\"categories\":["
+                + "{\"title\":\"Cats\",\"cover_url\":\"http://127.0.0.1/c.jpg\",\"tabs\":["
+                + "{\"title\":\"All\",\"key\":\"cat\"},"
+                + "{\"title\":\"Tagged\",\"type\":1,\"tag1\":\"cat\"},"
+                + "{\"title\":\"Odd\",\"type\":2,\"key\":\"x\"}]},"
+                + "{\"title\":\"Empty\",\"cover_url\":\"http://127.0.0.1/e.jpg\",\"tabs\":[]}]}");
+        assertEquals(1, config.categories.size());
+        assertEquals(1, config.categories.get(0).tabs.size());
+        assertEquals(Integer.valueOf(0), config.categories.get(0).tabs.get(0).type);
+    }
+
+    @Test
+    public void navigationConfigWithAnIntervalOverTenDaysIsRejected() {
+        assertNull(parse("{\"update_interval\":864001,\"categories\":[{\"title\":\"Cats\","
+                + "\"cover_url\":\"http://127.0.0.1/c.jpg\",\"tabs\":[{\"title\":\"All\",\"key\":\"cat\"}]}]}"));
+    }
+}
