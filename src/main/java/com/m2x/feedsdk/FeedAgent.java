@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.util.Patterns;
 
-import com.google.code.rome.android.repackaged.com.sun.syndication.feed.synd.SyndEntry;
-import com.google.code.rome.android.repackaged.com.sun.syndication.feed.synd.SyndFeed;
-import com.google.code.rome.android.repackaged.com.sun.syndication.fetcher.FeedFetcher;
-import com.google.code.rome.android.repackaged.com.sun.syndication.fetcher.FetcherException;
-import com.google.code.rome.android.repackaged.com.sun.syndication.fetcher.impl.HttpURLFeedFetcher;
-import com.google.code.rome.android.repackaged.com.sun.syndication.io.FeedException;
+import com.sun.syndication.feed.synd.SyndEntry;
+import com.sun.syndication.feed.synd.SyndFeed;
+import com.sun.syndication.fetcher.FeedFetcher;
+import com.sun.syndication.fetcher.FetcherException;
+import com.sun.syndication.fetcher.impl.HttpURLFeedFetcher;
+import com.sun.syndication.io.FeedException;
 import com.m2x.feedsdk.core.FeedDb;
 import com.m2x.feedsdk.core.FeedDesc;
 import com.m2x.feedsdk.core.FeedEntry;

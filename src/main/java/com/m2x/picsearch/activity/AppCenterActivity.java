@@ -14,7 +14,7 @@ public class AppCenterActivity extends BaseActivity {
     private AppCenterConfig config;
 
     private void setupViewPager(ViewPager viewPager) {
-        AppCenterPagerAdapter adapter = new AppCenterPagerAdapter(f());
+        AppCenterPagerAdapter adapter = new AppCenterPagerAdapter(getSupportFragmentManager());
         adapter.setConfig(config);
         viewPager.setAdapter(adapter);
     }
@@ -34,7 +34,7 @@ public class AppCenterActivity extends BaseActivity {
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             ViewPager viewPager = (ViewPager) findViewById(R.id.tabpager);
             if (viewPager != null) {

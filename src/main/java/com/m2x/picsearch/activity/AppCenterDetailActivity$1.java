@@ -19,7 +19,7 @@ class AppCenterDetailActivity$1 implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String url, View view) {
+    public void onLoadingStarted(String url, View view) {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
         imageView.setImageResource(2130837673);
     }
@@ -38,6 +38,6 @@ class AppCenterDetailActivity$1 implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String url, View view) {
+    public void onLoadingCancelled(String url, View view) {
     }
 }

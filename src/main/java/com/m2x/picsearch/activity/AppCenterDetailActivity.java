@@ -41,12 +41,12 @@ public class AppCenterDetailActivity extends BaseActivity {
 
     private void loadImage(String url, final ImageView imageView) {
         DisplayImageOptions opts = new DisplayImageOptions.Builder()
-                .a(false)
+                .resetViewBeforeLoading(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .c(true)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
         // the loaded icon is also blurred into the banner
         PrimaryImageLoader.getShared().displayImage(url, imageView, opts, new AppCenterDetailActivity$1(this, imageView));
@@ -75,7 +75,7 @@ public class AppCenterDetailActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
         collapsingToolbarLayout.setTitle(getString(2131099735));

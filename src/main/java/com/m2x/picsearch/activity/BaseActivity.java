@@ -49,7 +49,7 @@ public class BaseActivity extends AppCompatActivity {
             fabShown = false;
             ObjectAnimator animator = ObjectAnimator.ofFloat(fab, "translationY", 0, translationDistance);
             animator.setInterpolator(new AccelerateInterpolator());
-            animator.a();
+            animator.start();
         }
     }
 
@@ -57,17 +57,17 @@ public class BaseActivity extends AppCompatActivity {
         AnimatorSet downAnimation = new AnimatorSet();
         ObjectAnimator downAnimationX = ObjectAnimator.ofFloat(fab, "scaleX", 0.0f, 0.0f);
         ObjectAnimator downAnimationY = ObjectAnimator.ofFloat(fab, "scaleY", 0.0f, 0.0f);
-        downAnimation.a(downAnimationX, downAnimationY);
-        downAnimation.c(duration);
-        downAnimation.a();
+        downAnimation.playTogether(downAnimationX, downAnimationY);
+        downAnimation.setDuration(duration);
+        downAnimation.start();
 
         AnimatorSet bounceAnimation = new AnimatorSet();
         ObjectAnimator scaleUpX = ObjectAnimator.ofFloat(fab, "scaleX", 0f, 1f);
         ObjectAnimator scaleUpY = ObjectAnimator.ofFloat(fab, "scaleY", 0f, 1f);
         bounceAnimation.setInterpolator(new SpringInterpolator());
-        bounceAnimation.a(scaleUpX, scaleUpY);
-        bounceAnimation.b(duration);
-        bounceAnimation.a();
+        bounceAnimation.playTogether(scaleUpX, scaleUpY);
+        bounceAnimation.setStartDelay(duration);
+        bounceAnimation.start();
     }
 
     public void showMessage(String message) {
@@ -91,7 +91,7 @@ public class BaseActivity extends AppCompatActivity {
             fabShown = true;
             ObjectAnimator animator = ObjectAnimator.ofFloat(fab, "translationY", translationDistance, 0);
             animator.setInterpolator(new DecelerateInterpolator());
-            animator.a();
+            animator.start();
         }
     }
 
@@ -123,7 +123,7 @@ public class BaseActivity extends AppCompatActivity {
 
         this.api = new PicSearchApi(this, Encryptor.getSecondaryKey(this));
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         AdWrapper.onAppStart(this);
     }
@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         AdWrapper.onAppStop(this);
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(Event.Base event) {

@@ -45,7 +45,7 @@ public class CategoryActivity extends BaseActivity {
 
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         final ViewPager pager = (ViewPager) findViewById(R.id.view_pager);
         if (pager != null) {
@@ -70,7 +70,7 @@ public class CategoryActivity extends BaseActivity {
         adapter.setCategory(category);
         pager.setAdapter(adapter);
 
-        pager.a(new ViewPager.OnPageChangeListener() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -25,9 +25,9 @@ public class DownloadsActivity extends BaseActivity {
 
             FragmentTransaction ft = manager.beginTransaction();
 
-            ft.a(R.id.container, fragment, "fragment");
+            ft.add(R.id.container, fragment, "fragment");
 
-            ft.a();
+            ft.commit();
         }
     }
 
@@ -41,7 +41,7 @@ public class DownloadsActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(getString(R.string.downloads));
 

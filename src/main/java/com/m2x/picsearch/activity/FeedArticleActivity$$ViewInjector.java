@@ -17,46 +17,46 @@ public class FeedArticleActivity$$ViewInjector<T extends FeedArticleActivity> im
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.toolbar, "field 'mToolbar'");
+        view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
         target.toolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
-        view = finder.a(source, R.id.bottom_bar, "field 'mBottomBar'");
+        view = finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
         // bottomBar is typed as plain View, so the view is stored without a castView step.
         target.bottomBar = view;
-        view = finder.a(source, R.id.view_pager, "field 'mViewPager'");
+        view = finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'");
         target.viewPager = finder.castView(view, R.id.view_pager, "field 'mViewPager'");
-        view = finder.a(source, R.id.star, "field 'mStarView'");
+        view = finder.findRequiredView(source, R.id.star, "field 'mStarView'");
         target.starView = finder.castView(view, R.id.star, "field 'mStarView'");
-        view = finder.a(source, R.id.browser, "field 'mBrowserView'");
+        view = finder.findRequiredView(source, R.id.browser, "field 'mBrowserView'");
         target.browserView = finder.castView(view, R.id.browser, "field 'mBrowserView'");
-        view = finder.a(source, R.id.share, "field 'mShareView'");
+        view = finder.findRequiredView(source, R.id.share, "field 'mShareView'");
         target.shareView = finder.castView(view, R.id.share, "field 'mShareView'");
-        view = finder.a(source, R.id.star_hint, "field 'mStarHintView'");
+        view = finder.findRequiredView(source, R.id.star_hint, "field 'mStarHintView'");
         target.starHintView = finder.castView(view, R.id.star_hint, "field 'mStarHintView'");
         // The click handlers go on the clickable_star, clickable_browser and clickable_share
         // views, not on the star, browser and share image views bound above, which the handlers
         // only animate.
-        view = finder.a(source, R.id.clickable_star, "method 'onStarClicked'");
+        view = finder.findRequiredView(source, R.id.clickable_star, "method 'onStarClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 ((T) target).onStarClicked();
             }
         });
-        view = finder.a(source, R.id.font_size, "method 'onFontSizeClicked'");
+        view = finder.findRequiredView(source, R.id.font_size, "method 'onFontSizeClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 ((T) target).onFontSizeClicked();
             }
         });
-        view = finder.a(source, R.id.clickable_browser, "method 'onBrowserClicked'");
+        view = finder.findRequiredView(source, R.id.clickable_browser, "method 'onBrowserClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 ((T) target).onBrowserClicked();
             }
         });
-        view = finder.a(source, R.id.clickable_share, "method 'onShareClicked'");
+        view = finder.findRequiredView(source, R.id.clickable_share, "method 'onShareClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

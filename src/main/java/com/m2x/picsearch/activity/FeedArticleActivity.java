@@ -103,7 +103,7 @@ public class FeedArticleActivity extends BaseActivity {
             final int height = bottomBar.getHeight();
             // Slides the bar down by its own height, taking it fully off its resting place; the
             // height is read at hide time, so it is 0 if the bar has not been laid out yet.
-            ObjectAnimator.ofFloat(bottomBar, "translationY", height).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", height).start();
             toolbarVisible = false;
         }
     }
@@ -111,7 +111,7 @@ public class FeedArticleActivity extends BaseActivity {
     private void showBottomBar() {
         if (!toolbarVisible) {
             // A translation of 0 returns the bar to its laid-out position.
-            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).start();
             toolbarVisible = true;
         }
     }
@@ -123,7 +123,7 @@ public class FeedArticleActivity extends BaseActivity {
 
         viewPager.setCurrentItem(currentIndex);
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -157,7 +157,7 @@ public class FeedArticleActivity extends BaseActivity {
         // the same id.
         FeedAgent.removeFeed(entryId);
 
-        EventBus.getDefault().c(new Event.FeedEntryRead(entryId));
+        EventBus.getDefault().post(new Event.FeedEntryRead(entryId));
     }
 
     final void loadMoreEntries() {
@@ -232,19 +232,19 @@ public class FeedArticleActivity extends BaseActivity {
                 // event, not applied here.
                 switch(position) {
                     case 0:
-                        EventBus.getDefault().c(new Event.SetWebViewTextZoom(75));
+                        EventBus.getDefault().post(new Event.SetWebViewTextZoom(75));
                         break;
                     case 1:
-                        EventBus.getDefault().c(new Event.SetWebViewTextZoom(85));
+                        EventBus.getDefault().post(new Event.SetWebViewTextZoom(85));
                         break;
                     case 2:
-                        EventBus.getDefault().c(new Event.SetWebViewTextZoom(100));
+                        EventBus.getDefault().post(new Event.SetWebViewTextZoom(100));
                         break;
                     case 3:
-                        EventBus.getDefault().c(new Event.SetWebViewTextZoom(115));
+                        EventBus.getDefault().post(new Event.SetWebViewTextZoom(115));
                         break;
                     case 4:
-                        EventBus.getDefault().c(new Event.SetWebViewTextZoom(125));
+                        EventBus.getDefault().post(new Event.SetWebViewTextZoom(125));
                         break;
                 }
             }
@@ -321,7 +321,7 @@ public class FeedArticleActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only LoadFeedEntryTask's onPostExecute builds the pager and star view, so nothing that
         // touches entries may run before it.

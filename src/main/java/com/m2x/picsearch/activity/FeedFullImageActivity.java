@@ -78,7 +78,7 @@ public class FeedFullImageActivity extends BaseActivity {
         pager.setAdapter(pagerAdapter);
         pager.setCurrentItem(current);
         pager.setOffscreenPageLimit(2);
-        pager.a(new FeedFullImageActivity$4(this));
+        pager.addOnPageChangeListener(new FeedFullImageActivity$4(this));
     }
 
     void showImage(ImageData imageData) {
@@ -143,10 +143,10 @@ public class FeedFullImageActivity extends BaseActivity {
     final void toggleToolbar() {
         int height = toolbar.getHeight();
         if (toolbarVisible) {
-            ObjectAnimator.ofFloat(toolbar, "translationY", -height).a();
+            ObjectAnimator.ofFloat(toolbar, "translationY", -height).start();
             toolbarVisible = false;
         } else {
-            ObjectAnimator.ofFloat(toolbar, "translationY", 0).a();
+            ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
         appDb.saveToolbarVisible(!toolbarVisible);
@@ -155,10 +155,10 @@ public class FeedFullImageActivity extends BaseActivity {
     final void toggleBottomBar() {
         int height = bottomBar.getHeight();
         if (bottomBarVisible) {
-            ObjectAnimator.ofFloat(bottomBar, "translationY", height).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", height).start();
             bottomBarVisible = false;
         } else {
-            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).start();
             bottomBarVisible = true;
         }
     }
@@ -260,7 +260,7 @@ public class FeedFullImageActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setTitle("");
         setContentView(R.layout.activity_feed_full_image);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         images = getIntent().getParcelableArrayListExtra("images");
         currentIndex = getIntent().getIntExtra("current", -1);
 
@@ -273,7 +273,7 @@ public class FeedFullImageActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         //noinspection ConstantConditions
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         showImage(images.get(currentIndex));
         setupPager(viewPager, images, currentIndex);

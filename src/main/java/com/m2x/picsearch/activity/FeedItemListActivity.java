@@ -20,7 +20,7 @@ public class FeedItemListActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         //noinspection ConstantConditions
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         feedDesc = getIntent().getParcelableExtra("feed_desc");
         if (feedDesc == null) {
@@ -33,8 +33,8 @@ public class FeedItemListActivity extends BaseActivity {
         if (fragment == null) {
             fragment = FeedItemListFragment.newInstance(feedDesc);
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.a(R.id.item_list_container, fragment, "feed_item_list_fragment");
-            transaction.a();
+            transaction.add(R.id.item_list_container, fragment, "feed_item_list_fragment");
+            transaction.commit();
 
         }
     }

@@ -14,7 +14,7 @@ class FullImageActivity$$ViewInjector$3 extends DebouncingOnClickListener {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.setAs();
     }
 }

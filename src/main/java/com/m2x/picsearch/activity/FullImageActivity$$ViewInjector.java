@@ -13,18 +13,18 @@ import com.m2x.picsearch.R;
 public class FullImageActivity$$ViewInjector<T extends FullImageActivity> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.toolbar = (Toolbar) finder.a((View) finder.a(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
-        target.bottomBar = (View) finder.a(source, R.id.bottom_bar, "field 'mBottomBar'");
-        target.starView = (ImageView) finder.a((View) finder.a(source, R.id.star, "field 'mStarView'"), R.id.star, "field 'mStarView'");
-        target.saveView = (ImageView) finder.a((View) finder.a(source, R.id.save, "field 'mSaveView'"), R.id.save, "field 'mSaveView'");
-        target.setAsView = (ImageView) finder.a((View) finder.a(source, R.id.set_as, "field 'mSetAsView'"), R.id.set_as, "field 'mSetAsView'");
-        target.shareView = (ImageView) finder.a((View) finder.a(source, R.id.share_image, "field 'mShareView'"), R.id.share_image, "field 'mShareView'");
-        target.starHintView = (TextView) finder.a((View) finder.a(source, R.id.star_hint, "field 'mStarHintView'"), R.id.star_hint, "field 'mStarHintView'");
-        target.viewPager = (ViewPager) finder.a((View) finder.a(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
-        ((View) finder.a(source, R.id.star_container, "method 'onStarClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$1(this, target));
-        ((View) finder.a(source, R.id.save_container, "method 'onSaveClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$2(this, target));
-        ((View) finder.a(source, R.id.set_as_container, "method 'onSetAsClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$3(this, target));
-        ((View) finder.a(source, R.id.share_container, "method 'onShareClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$4(this, target));
+        target.toolbar = (Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'");
+        target.bottomBar = (View) finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'");
+        target.starView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.star, "field 'mStarView'"), R.id.star, "field 'mStarView'");
+        target.saveView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.save, "field 'mSaveView'"), R.id.save, "field 'mSaveView'");
+        target.setAsView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.set_as, "field 'mSetAsView'"), R.id.set_as, "field 'mSetAsView'");
+        target.shareView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.share_image, "field 'mShareView'"), R.id.share_image, "field 'mShareView'");
+        target.starHintView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.star_hint, "field 'mStarHintView'"), R.id.star_hint, "field 'mStarHintView'");
+        target.viewPager = (ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'");
+        ((View) finder.findRequiredView(source, R.id.star_container, "method 'onStarClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$1(this, target));
+        ((View) finder.findRequiredView(source, R.id.save_container, "method 'onSaveClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$2(this, target));
+        ((View) finder.findRequiredView(source, R.id.set_as_container, "method 'onSetAsClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$3(this, target));
+        ((View) finder.findRequiredView(source, R.id.share_container, "method 'onShareClicked'")).setOnClickListener(new FullImageActivity$$ViewInjector$4(this, target));
     }
 
     public void reset(T target) {

@@ -72,11 +72,11 @@ public class FullImageActivity extends BaseActivity {
     }
 
     private void setupPager(ViewPager viewPager, ArrayList<ImageData> images, int current) {
-        pagerAdapter = new FullImagePagerAdapter(f()).setImageList(images);
+        pagerAdapter = new FullImagePagerAdapter(getSupportFragmentManager()).setImageList(images);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(current);
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new FullImageActivity$4(this));
+        viewPager.addOnPageChangeListener(new FullImageActivity$4(this));
     }
 
     void setCurrentImage(ImageData imageData) {
@@ -123,10 +123,10 @@ public class FullImageActivity extends BaseActivity {
 
     private Uri getShareUri() {
         Uri uri = null;
-        File file = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().b());
+        File file = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().getDiskCache());
 
         if (file == null) {
-            file = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().b());
+            file = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().getDiskCache());
         }
 
         if (file != null) {
@@ -145,10 +145,10 @@ public class FullImageActivity extends BaseActivity {
     final void toggleToolbar() {
         int toolbarHeight = toolbar.getHeight();
         if (toolbarVisible) {
-            ObjectAnimator.ofFloat(toolbar, "translationY", -toolbarHeight).a();
+            ObjectAnimator.ofFloat(toolbar, "translationY", -toolbarHeight).start();
             toolbarVisible = false;
         } else {
-            ObjectAnimator.ofFloat(toolbar, "translationY", 0).a();
+            ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
         appDb.setBarsHidden(!toolbarVisible);
@@ -157,10 +157,10 @@ public class FullImageActivity extends BaseActivity {
     final void toggleBottomBar() {
         int height = bottomBar.getHeight();
         if (bottomBarVisible) {
-            ObjectAnimator.ofFloat(bottomBar, "translationY", height).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", height).start();
             bottomBarVisible = false;
         } else {
-            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).a();
+            ObjectAnimator.ofFloat(bottomBar, "translationY", 0).start();
             bottomBarVisible = true;
         }
     }
@@ -181,7 +181,7 @@ public class FullImageActivity extends BaseActivity {
 
             if (imageDataList != null) {
                 pagerAdapter.addImages(imageDataList);
-                pagerAdapter.c();
+                pagerAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -192,7 +192,7 @@ public class FullImageActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setTitle("");
         setContentView(R.layout.full_image_activity);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         images = getIntent().getParcelableArrayListExtra("images");
         currentIndex = getIntent().getIntExtra("current", -1);
@@ -201,8 +201,8 @@ public class FullImageActivity extends BaseActivity {
         if (images == null || currentIndex == -1 || startIndex == -1) {
             finish();
         } else {
-            a(toolbar);
-            g().a(true);
+            setSupportActionBar(toolbar);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             setCurrentImage(images.get(currentIndex));
 
@@ -255,9 +255,9 @@ public class FullImageActivity extends BaseActivity {
     void saveImage() {
         AnimUtil.springScaleInDefault(saveView);
         api.reportImage(currentImage.width, currentImage.height, currentImage.thumbUrl, currentImage.imageUrl, getSourceKeyword());
-        File sourceFile = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().b());
+        File sourceFile = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().getDiskCache());
         if (sourceFile == null) {
-            sourceFile = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().b());
+            sourceFile = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().getDiskCache());
         }
         if (sourceFile == null) {
             showMessage(getString(R.string.something_wrong));

@@ -12,13 +12,13 @@ import com.m2x.picsearch.util.Utils;
 public class GalleryGridActivity extends BaseActivity {
 
     private void showGridFragment(String path) {
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         GalleryGridFragment fragment = (GalleryGridFragment) fm.findFragmentByTag("fragment");
 
         if (fragment == null) {
-            FragmentTransaction ft = fm.a();
-            ft.a(R.id.fragment_container, GalleryGridFragment.newInstance(path), "fragment");
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, GalleryGridFragment.newInstance(path), "fragment");
+            ft.commit();
         }
     }
 
@@ -30,9 +30,9 @@ public class GalleryGridActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         String path = getIntent().getStringExtra("path");
 

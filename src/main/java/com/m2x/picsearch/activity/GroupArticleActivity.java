@@ -15,13 +15,13 @@ import com.m2x.picsearch.model.ImageGroup;
 public class GroupArticleActivity extends BaseActivity {
 
     private void showArticleFragment(ImageGroup imageGroup) {
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         GroupArticleFragment fragment = (GroupArticleFragment) fm.findFragmentByTag("fragment");
 
         if (fragment == null) {
-            FragmentTransaction ft = fm.a();
-            ft.a(R.id.fragment_container, GroupArticleFragment.newInstance(imageGroup), "fragment");
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, GroupArticleFragment.newInstance(imageGroup), "fragment");
+            ft.commit();
         }
     }
 
@@ -33,9 +33,9 @@ public class GroupArticleActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageGroup imageGroup = getIntent().getParcelableExtra("image_group");
 

@@ -34,19 +34,19 @@ public class GroupItemListActivity extends BaseActivity {
         } else {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-            a(toolbar);
+            setSupportActionBar(toolbar);
 
             setTitle(categoryInfo.name);
 
-            g().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-            FragmentManager fm = f();
+            FragmentManager fm = getSupportFragmentManager();
             GroupItemListFragment fragment = (GroupItemListFragment) fm.findFragmentByTag("group_item_list_fragment");
 
             if (fragment == null) {
-                FragmentTransaction ft = fm.a();
-                ft.a(R.id.fragment_container, GroupItemListFragment.newInstance(categoryInfo.categoryId), "group_item_list_fragment");
-                ft.a();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(R.id.fragment_container, GroupItemListFragment.newInstance(categoryInfo.categoryId), "group_item_list_fragment");
+                ft.commit();
             }
         }
     }

@@ -11,13 +11,13 @@ import com.m2x.picsearch.fragment.LocalFragment;
 public class LocalActivity extends BaseActivity {
 
     private void showLocalFragment() {
-        FragmentManager fm = f();
+        FragmentManager fm = getSupportFragmentManager();
         LocalFragment fragment = (LocalFragment) fm.findFragmentByTag("fragment");
 
         if (fragment == null) {
-            FragmentTransaction ft = fm.a();
-            ft.a(R.id.fragment_container, new LocalFragment(), "fragment");
-            ft.a();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.fragment_container, new LocalFragment(), "fragment");
+            ft.commit();
         }
     }
 
@@ -28,9 +28,9 @@ public class LocalActivity extends BaseActivity {
         setContentView(R.layout.local_activity);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        g().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         setTitle(getString(R.string.app_name));
         showLocalFragment();

@@ -86,11 +86,11 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        ActionBar actionBar = g();
-        actionBar.a(R.mipmap.ic_my_info);
-        actionBar.a(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.mipmap.ic_my_info);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
@@ -179,7 +179,7 @@ public class MainActivity extends BaseActivity {
                                 break;
                         }
 
-                        drawerLayout.b();
+                        drawerLayout.closeDrawers();
                         return true;
                     }
                 });
@@ -192,18 +192,18 @@ public class MainActivity extends BaseActivity {
      * fetchGroups. Tab order here fixes the page positions used in onPageSelected.
      */
     private void setupViewPager(ViewPager viewPager) {
-        TitledPagerAdapter adapter = new TitledPagerAdapter(f());
+        TitledPagerAdapter adapter = new TitledPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(NavigationFragment.newInstance(Config.getNavigationConfig()), getString(R.string.title_all_categories));
         adapter.addFragment(TopicsFragment.newInstance(Config.getTopicsConfig()), getString(R.string.title_topic));
         adapter.addFragment(GroupGridFragment.newInstance(Config.getImageGroupConfig()), getString(R.string.title_gallery));
         adapter.addFragment(FeedGridFragment.newInstance(), getString(R.string.title_recommend));
 
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
         // With four pages, a limit of 3 keeps every page alive whichever one is shown, so
         // switching tabs does not recreate fragments.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case android.R.id.home:
-                drawerLayout.e(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
                 break;
             case R.id.menu_guess_you_like:
                 openAppCenter();

@@ -11,7 +11,7 @@ import com.m2x.picsearch.R;
 public class SearchActivity$$ViewInjector<T extends SearchActivity> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.castView((View) finder.a(source, R.id.suggestion_list, "field 'mSuggestionList'"), R.id.suggestion_list, "field 'mSuggestionList'");
+    view = (View) finder.castView((View) finder.findRequiredView(source, R.id.suggestion_list, "field 'mSuggestionList'"), R.id.suggestion_list, "field 'mSuggestionList'");
     target.suggestionList = (ListView) view;
   }
 

@@ -151,8 +151,8 @@ public class SearchActivity extends BaseActivity {
         } else {
             keywordFragment = KeywordSearchFragment.newInstance(keyword);
             FragmentTransaction transaction = fragmentMgr.beginTransaction();
-            transaction.a(R.id.content, keywordFragment, "grid");
-            transaction.a();
+            transaction.add(R.id.content, keywordFragment, "grid");
+            transaction.commit();
         }
 
     }
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
         floatingButton = (FloatingActionButton) findViewById(R.id.fab);
         floatingButton.setOnClickListener(new View.OnClickListener() {

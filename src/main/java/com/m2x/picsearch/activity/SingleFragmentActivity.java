@@ -21,7 +21,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setTitle(getTitleText());
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag("single_fragment");
@@ -29,8 +29,8 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         if (fragment == null) {
             fragment = createFragment();
             FragmentTransaction transaction = fm.beginTransaction();
-            transaction.a(R.id.content, fragment, "single_fragment");
-            transaction.a();
+            transaction.add(R.id.content, fragment, "single_fragment");
+            transaction.commit();
         }
 
     }

@@ -25,23 +25,23 @@ class StaredFeedArticleActivity$2 implements DialogUtil.OnItemSelectedListener {
     // Any other position builds no event.
     switch (position) {
     case 0:
-        EventBus.getDefault().c(new Event.SetWebViewTextZoom(75));
+        EventBus.getDefault().post(new Event.SetWebViewTextZoom(75));
 
         break;
     case 1:
-        EventBus.getDefault().c(new Event.SetWebViewTextZoom(85));
+        EventBus.getDefault().post(new Event.SetWebViewTextZoom(85));
 
         break;
     case 2:
-        EventBus.getDefault().c(new Event.SetWebViewTextZoom(100));
+        EventBus.getDefault().post(new Event.SetWebViewTextZoom(100));
 
         break;
     case 3:
-        EventBus.getDefault().c(new Event.SetWebViewTextZoom(115));
+        EventBus.getDefault().post(new Event.SetWebViewTextZoom(115));
 
         break;
     case 4:
-        EventBus.getDefault().c(new Event.SetWebViewTextZoom(125));
+        EventBus.getDefault().post(new Event.SetWebViewTextZoom(125));
     }
   }
 }

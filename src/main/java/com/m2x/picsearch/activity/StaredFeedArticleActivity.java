@@ -66,7 +66,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stared_feed_article);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
         // -1 is the fallback when the intent lacks the extra.
         currentIndex = getIntent().getIntExtra("current_index", -1);
         // A restored activity takes the index it saved, replacing the intent value.
@@ -79,7 +79,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
         }
         setTitle(getString(R.string.activity_title_stared_feed_article));
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The pager is built only after this task has loaded the entries, in setupPager.
         new StaredFeedArticleActivity$LoadFeedEntryTask(this).execute();
     }
@@ -116,7 +116,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
         if (toolbarVisible) {
             int delta = bottomBar.getHeight();
             ObjectAnimator.ofFloat(bottomBar, "translationY", delta)
-                    .a();
+                    .start();
             toolbarVisible = false;
         }
     }
@@ -127,7 +127,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
     private void showBottomBar() {
         if (! toolbarVisible) {
             ObjectAnimator.ofFloat(bottomBar, "translationY", 0f)
-                    .a();
+                    .start();
             toolbarVisible = true;
         }
     }
@@ -144,7 +144,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
         viewPager.setCurrentItem(currentIndex);
         // Keeps one page on each side of the current one alive.
         viewPager.setOffscreenPageLimit(1);
-        viewPager.a(new StaredFeedArticleActivity$3(this));
+        viewPager.addOnPageChangeListener(new StaredFeedArticleActivity$3(this));
         markEntryRead();
     }
 
@@ -155,7 +155,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
     final void markEntryRead() {
         long entryId = feedEntries.get(currentIndex).getId();
         FeedAgent.removeFeed(entryId);
-        EventBus.getDefault().c(new Event.FeedEntryRead(entryId));
+        EventBus.getDefault().post(new Event.FeedEntryRead(entryId));
     }
 
     /**

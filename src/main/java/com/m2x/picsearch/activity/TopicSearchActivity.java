@@ -32,7 +32,7 @@ public class TopicSearchActivity extends BaseActivity {
         } else {
             setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
             setTitle(topic.name);
-            getSupportActionBar().a(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             FragmentManager fragmentManager = getSupportFragmentManager();
             TopicSearchFragment fragment = (TopicSearchFragment) fragmentManager.findFragmentByTag("topic_search_fragment");
             // A fragment already found under the tag, as after a recreation, is reused; only the
@@ -40,8 +40,8 @@ public class TopicSearchActivity extends BaseActivity {
             if (fragment == null) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 fragment = TopicSearchFragment.newInstance(topic);
-                transaction.a(R.id.fl_topic_search_container, fragment, "topic_search_fragment");
-                transaction.a();
+                transaction.add(R.id.fl_topic_search_container, fragment, "topic_search_fragment");
+                transaction.commit();
             }
         }
     }

@@ -19,7 +19,7 @@ class AppCenterListAdapter$3
     this.imageView = paramImageView;
   }
   
-  public void b(String paramString, View paramView) {}
+  public void onLoadingCancelled(String paramString, View paramView) {}
   
   public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
   {
@@ -32,7 +32,7 @@ class AppCenterListAdapter$3
     this.imageView.setImageResource(2130837676);
   }
   
-  public void a(String paramString, View paramView)
+  public void onLoadingStarted(String paramString, View paramView)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER);
     this.imageView.setImageResource(2130837673);

@@ -58,7 +58,7 @@ public class AppCenterListAdapter extends RecyclerView.Adapter {
 
     private void loadImage(String url, ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(true).c(true).a();
+                .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
         PrimaryImageLoader.getShared().displayImage(url, imageView, options, new AppCenterListAdapter$3(this, imageView));
     }
 

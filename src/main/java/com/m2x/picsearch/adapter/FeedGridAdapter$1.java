@@ -16,7 +16,7 @@ class FeedGridAdapter$1 implements ImageLoadingListener {
         imageView = imageview;
     }
 
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 
     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -28,7 +28,7 @@ class FeedGridAdapter$1 implements ImageLoadingListener {
         imageView.setImageResource(2130837676);
     }
 
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
         imageView.setImageResource(2130837673);
     }

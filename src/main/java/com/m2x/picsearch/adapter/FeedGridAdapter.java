@@ -73,7 +73,7 @@ public class FeedGridAdapter extends BaseAdapter {
     private void loadImage(String url, ImageView imageView) {
         if (url != null) {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .a(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(true).c(true).a();
+                    .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
             SecondaryImageLoader.getShared().displayImage(url, imageView, options, new FeedGridAdapter$1(this, imageView));
         }
     }

@@ -44,7 +44,7 @@ public class FeedItemListAdapter extends BaseAdapter {
 
     private void loadImage(String url, ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(true).c(true).a(new FeedItemListAdapter$1(this)).a();
+                .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).preProcessor(new FeedItemListAdapter$1(this)).build();
         PrimaryImageLoader.getShared().displayImage(url, imageView, options, new FeedItemListAdapter$2(this, imageView));
     }
 

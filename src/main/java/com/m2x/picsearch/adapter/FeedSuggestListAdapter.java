@@ -26,7 +26,7 @@ public class FeedSuggestListAdapter extends BaseAdapter {
 
     private void loadImage(String url, ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).b(true).c(true).a();
+                .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
         SecondaryImageLoader.getShared().displayImage(url, imageView, options, new FeedSuggestListAdapter$2(this, imageView));
     }
 

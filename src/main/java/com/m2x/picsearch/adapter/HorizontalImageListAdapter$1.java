@@ -19,7 +19,7 @@ class HorizontalImageListAdapter$1 implements ImageLoadingListener {
 
     // loading cancelled
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
     }
 
     @Override
@@ -35,7 +35,7 @@ class HorizontalImageListAdapter$1 implements ImageLoadingListener {
 
     // loading started: show the placeholder
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
         imageView.setImageResource(0x7f0200a9);
     }

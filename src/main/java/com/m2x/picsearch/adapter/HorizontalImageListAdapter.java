@@ -42,12 +42,12 @@ public class HorizontalImageListAdapter extends RecyclerView.Adapter<HorizontalI
 
     private void loadImage(String url, final ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false)
+                .resetViewBeforeLoading(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .c(true)
-                .a();
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         PrimaryImageLoader.getInstance().displayImage(url, imageView, options,
                 new HorizontalImageListAdapter$1(this, imageView));
     }

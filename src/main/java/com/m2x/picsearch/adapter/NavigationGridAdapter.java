@@ -50,16 +50,16 @@ public class NavigationGridAdapter extends RecyclerView.Adapter<NavigationGridAd
 
     private void displayImage(String url, final ImageView imageView) {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false)
+                .resetViewBeforeLoading(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .c(true)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .build();
 
         SecondaryImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
-            public void a(String s, View view) {
+            public void onLoadingStarted(String s, View view) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
                 imageView.setImageResource(R.drawable.image_placeholder);
             }
@@ -76,7 +76,7 @@ public class NavigationGridAdapter extends RecyclerView.Adapter<NavigationGridAd
             }
 
             @Override
-            public void b(String s, View view) {
+            public void onLoadingCancelled(String s, View view) {
 
             }
         });

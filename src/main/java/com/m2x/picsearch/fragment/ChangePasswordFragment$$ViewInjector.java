@@ -12,9 +12,9 @@ public class ChangePasswordFragment$$ViewInjector<T extends ChangePasswordFragme
   @Override
   public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
-    target.oldPasswordView = ((EditText)finder.a((View)finder.a(source, 2131558618, "field 'mPasswordView'"), 2131558618, "field 'mPasswordView'"));
-    target.newPasswordView = ((EditText)finder.a((View)finder.a(source, 2131558619, "field 'mNewPasswordView'"), 2131558619, "field 'mNewPasswordView'"));
-    ((View)finder.a(source, 2131558617, "method 'onOkClicked'")).setOnClickListener(new DebouncingOnClickListener()
+    target.oldPasswordView = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131558618, "field 'mPasswordView'"), 2131558618, "field 'mPasswordView'"));
+    target.newPasswordView = ((EditText)finder.castView((View)finder.findRequiredView(source, 2131558619, "field 'mNewPasswordView'"), 2131558619, "field 'mNewPasswordView'"));
+    ((View)finder.findRequiredView(source, 2131558617, "method 'onOkClicked'")).setOnClickListener(new DebouncingOnClickListener()
     {
       @Override
       public void doClick(View view)

@@ -13,8 +13,8 @@ public class FeedArticleFragment$$ViewInjector<T extends FeedArticleFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.articleView = ((FeedArticleView)finder.a((View)finder.a(source, 2131558418, "field 'mArticleView'"), 2131558418, "field 'mArticleView'"));
-    target.progressWheel = ((ProgressWheel)finder.a((View)finder.a(source, 2131558604, "field 'mProgressWheel'"), 2131558604, "field 'mProgressWheel'"));
+    target.articleView = ((FeedArticleView)finder.castView((View)finder.findRequiredView(source, 2131558418, "field 'mArticleView'"), 2131558418, "field 'mArticleView'"));
+    target.progressWheel = ((ProgressWheel)finder.castView((View)finder.findRequiredView(source, 2131558604, "field 'mProgressWheel'"), 2131558604, "field 'mProgressWheel'"));
   }
 
   public void reset(T target)

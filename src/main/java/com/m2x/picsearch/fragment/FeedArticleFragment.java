@@ -70,9 +70,9 @@ public class FeedArticleFragment extends BaseFragment {
             @Override
             public void onSwipe(float fromX, float fromY, float toX, float toY) {
                 if(fromY - toY > 10){
-                    EventBus.a().c(new Event.ShowToolbar());
+                    EventBus.getDefault().post(new Event.ShowToolbar());
                 } else if(fromY - toY < -10){
-                    EventBus.a().c(new Event.HideToolbar());
+                    EventBus.getDefault().post(new Event.HideToolbar());
                 }
             }
         });

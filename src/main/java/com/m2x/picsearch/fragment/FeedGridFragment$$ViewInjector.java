@@ -12,7 +12,7 @@ public class FeedGridFragment$$ViewInjector<T extends FeedGridFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.gridView = ((PullToRefreshGridView)finder.a((View)finder.a(source, 2131558620, "field 'mGridView'"), 2131558620, "field 'mGridView'"));
+    target.gridView = ((PullToRefreshGridView)finder.castView((View)finder.findRequiredView(source, 2131558620, "field 'mGridView'"), 2131558620, "field 'mGridView'"));
   }
 
   public void reset(T target)

@@ -16,7 +16,7 @@ class FullImageFragment$2 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        EventBus.getDefault().c(new Event.ToggleToolbar());
-        EventBus.getDefault().c(new Event.ToggleBottomBar());
+        EventBus.getDefault().post(new Event.ToggleToolbar());
+        EventBus.getDefault().post(new Event.ToggleBottomBar());
     }
 }

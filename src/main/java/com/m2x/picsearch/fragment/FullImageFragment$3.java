@@ -18,7 +18,7 @@ class FullImageFragment$3 implements PhotoViewAttacher.OnViewTapListener {
 
     @Override
     public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
-        EventBus.getDefault().c(new Event.ToggleToolbar());
-        EventBus.getDefault().c(new Event.ToggleBottomBar());
+        EventBus.getDefault().post(new Event.ToggleToolbar());
+        EventBus.getDefault().post(new Event.ToggleBottomBar());
     }
 }

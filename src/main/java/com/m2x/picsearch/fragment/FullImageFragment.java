@@ -41,10 +41,10 @@ public class FullImageFragment extends BaseFragment {
 
     private void loadImage() {
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .a(false)
+                .resetViewBeforeLoading(false)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .c(true).build();
+                .cacheOnDisk(true).build();
 
         PrimaryImageLoader.getShared().displayImage(imageData.thumbUrl, preview, options);
     }

@@ -14,7 +14,7 @@ import com.m2x.picsearch.model.Event$ToggleBottomBar;
 import com.m2x.picsearch.model.Event$ToggleToolbar;
 import com.m2x.widget.view.ProgressWheel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.DisplayImageOptions$Builder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListe
 import de.greenrobot.event.EventBus;
 
 import uk.co.senab.photoview.PhotoView;
-import uk.co.senab.photoview.PhotoViewAttacher$OnViewTapListener;
+import uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener;
 
 public class GalleryFullImageFragment extends BaseFragment {
 
@@ -36,40 +36,40 @@ public class GalleryFullImageFragment extends BaseFragment {
     private String imageUri;
 
     private void loadImage() {
-        DisplayImageOptions displayOptions = new DisplayImageOptions$Builder()
-                .a(false)
-                .a(Bitmap.Config.RGB_565)
-                .a(ImageScaleType.IN_SAMPLE_INT)
-                .c(false)
-                .a();
+        DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                .resetViewBeforeLoading(false)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .cacheOnDisk(false)
+                .build();
         SecondaryImageLoader loader = SecondaryImageLoader.getInstance();
         loader.displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener() {
             @Override
-            public void a(String imageUri, View view) {
+            public void onLoadingStarted(String imageUri, View view) {
                 placeholder.setImageResource(2130837673);
                 placeholder.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(String imageUri, View view, Bitmap loadedImage) {
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                 placeholder.setVisibility(View.GONE);
                 progressWheel.setVisibility(View.GONE);
             }
 
             @Override
-            public void a(String imageUri, View view, FailReason failReason) {
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                 placeholder.setImageResource(2130837676);
                 progressWheel.setVisibility(View.GONE);
             }
 
             @Override
-            public void b(String imageUri, View view) {
+            public void onLoadingCancelled(String imageUri, View view) {
 
             }
         }, new ImageLoadingProgressListener() {
             @Override
-            public void a(String imageUri, View view, int current, int total) {
+            public void onProgressUpdate(String imageUri, View view, int current, int total) {
                 // the wheel's progress is measured in degrees
                 float percent = (float) current / (float) total;
                 progressWheel.setProgress((int)(percent * 360));
@@ -98,11 +98,11 @@ public class GalleryFullImageFragment extends BaseFragment {
 
         loadImage();
 
-        photoView.a(new PhotoViewAttacher$OnViewTapListener() {
+        photoView.setOnViewTapListener(new OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
-                EventBus.a().c(new Event$ToggleToolbar());
-                EventBus.a().c(new Event$ToggleBottomBar());
+            public void onViewTap(View view, float x, float y) {
+                EventBus.getDefault().post(new Event$ToggleToolbar());
+                EventBus.getDefault().post(new Event$ToggleBottomBar());
             }
         });
     }
@@ -110,7 +110,7 @@ public class GalleryFullImageFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130968658, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         return rootView;
     }

@@ -127,7 +127,7 @@ public class GalleryGridFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130968662, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         return rootView;
     }

@@ -2,18 +2,18 @@ package com.m2x.picsearch.fragment;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.google.android.gms.ads.AdView;
 import com.m2x.picsearch.view.FeedArticleView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
-public class GroupArticleFragment$$ViewInjector<T extends GroupArticleFragment> implements ButterKnife$Injector<T> {
-  @Override public void inject(ButterKnife$Finder finder, T target, Object source) {
-    target.articleView = (FeedArticleView) finder.a((View) finder.a(source, 2131558418, "field 'mArticleView'"), 2131558418, "field 'mArticleView'");
-    target.progressWheel = (ProgressWheel) finder.a((View) finder.a(source, 2131558604, "field 'mProgressWheel'"), 2131558604, "field 'mProgressWheel'");
-    target.bannerAdView = (AdView) finder.a((View) finder.a(source, 2131558631, "field 'mBannerAdView'"), 2131558631, "field 'mBannerAdView'");
+public class GroupArticleFragment$$ViewInjector<T extends GroupArticleFragment> implements Injector<T> {
+  @Override public void inject(Finder finder, T target, Object source) {
+    target.articleView = (FeedArticleView) finder.castView((View) finder.findRequiredView(source, 2131558418, "field 'mArticleView'"), 2131558418, "field 'mArticleView'");
+    target.progressWheel = (ProgressWheel) finder.castView((View) finder.findRequiredView(source, 2131558604, "field 'mProgressWheel'"), 2131558604, "field 'mProgressWheel'");
+    target.bannerAdView = (AdView) finder.castView((View) finder.findRequiredView(source, 2131558631, "field 'mBannerAdView'"), 2131558631, "field 'mBannerAdView'");
   }
 
   @Override public void reset(T target) {

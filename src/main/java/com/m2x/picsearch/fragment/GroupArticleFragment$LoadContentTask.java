@@ -25,7 +25,7 @@ class GroupArticleFragment$LoadContentTask extends AsyncTask<Void,Void,String> {
 
         if (fragment.imageGroup != null) {
             fragment.getDatabase().markAsRead(fragment.imageGroup.groupId);
-            EventBus.a().c(new Event$ImageGroupRead(fragment.imageGroup.groupId));
+            EventBus.getDefault().post(new Event$ImageGroupRead(fragment.imageGroup.groupId));
         }
     }
 

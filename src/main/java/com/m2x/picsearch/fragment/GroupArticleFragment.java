@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdRequest$Builder;
+import com.google.android.gms.ads.AdRequest.Builder;
 import com.google.android.gms.ads.AdView;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.FeedFullImageActivity;
@@ -62,12 +62,12 @@ public class GroupArticleFragment extends BaseFragment {
             getDatabase().unstar(imageGroup);
             starActionProvider.setStarred(false);
             showToast(getString(2131099831));
-            EventBus.a().c(new Event$UnStarGroup(imageGroup));
+            EventBus.getDefault().post(new Event$UnStarGroup(imageGroup));
         } else {
             getDatabase().star(imageGroup);
             starActionProvider.setStarred(true);
             showToast(getString(2131099813));
-            EventBus.a().c(new Event$StarGroup(imageGroup));
+            EventBus.getDefault().post(new Event$StarGroup(imageGroup));
         }
     }
 
@@ -92,7 +92,7 @@ public class GroupArticleFragment extends BaseFragment {
     }
 
     private void loadAd() {
-        final AdRequest adRequest = new AdRequest$Builder()
+        final AdRequest adRequest = new AdRequest.Builder()
                 .build();
         bannerAdView.loadAd(adRequest);
     }
@@ -153,11 +153,11 @@ public class GroupArticleFragment extends BaseFragment {
             public void onSwipe(float prevX, float prevY, float currX, float currY) {
                 if (prevY - currY > 10) {
                     // swipe up
-                    EventBus.a().c(new Event$ShowToolbar());
+                    EventBus.getDefault().post(new Event$ShowToolbar());
 
                 } else if (prevY - currY < -10) {
                     // swipe down
-                    EventBus.a().c(new Event$HideToolbar());
+                    EventBus.getDefault().post(new Event$HideToolbar());
                 }
             }
         });
@@ -185,7 +185,7 @@ public class GroupArticleFragment extends BaseFragment {
 
         // star
         MenuItem starMenuItem = menu.findItem(R.id.menu_star);
-        starActionProvider = (StarActionProvider) MenuItemCompat.b(starMenuItem);
+        starActionProvider = (StarActionProvider) MenuItemCompat.getActionProvider(starMenuItem);
         starActionProvider.setStarred(getDatabase().isStarred(imageGroup));
         starActionProvider.setOnStarClickedListener(new StarActionProvider$OnStarClickedListener() {
             @Override
@@ -200,7 +200,7 @@ public class GroupArticleFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(2130968659, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
 
         return rootView;
     }

@@ -8,7 +8,7 @@ import butterknife.ButterKnife.Injector;
 public class GroupGridFragment$$ViewInjector<T extends GroupGridFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, 2131558632, "field 'mGridView'"), 2131558632, "field 'mGridView'");
+    view = finder.castView((View) finder.findRequiredView(source, 2131558632, "field 'mGridView'"), 2131558632, "field 'mGridView'");
     target.gridView = (android.widget.GridView) view;
   }
 

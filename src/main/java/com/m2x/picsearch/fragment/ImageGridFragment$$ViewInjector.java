@@ -12,9 +12,9 @@ import com.m2x.picsearch.R;
 public class ImageGridFragment$$ViewInjector<T extends ImageGridFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.image_grid, "field 'mImageGrid'"), R.id.image_grid, "field 'mImageGrid'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.image_grid, "field 'mImageGrid'"), R.id.image_grid, "field 'mImageGrid'");
     target.imageGrid = (RecyclerView) view;
-    view = finder.castView((View) finder.a(source, R.id.banner, "field 'mBannerAdView'"), R.id.banner, "field 'mBannerAdView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.banner, "field 'mBannerAdView'"), R.id.banner, "field 'mBannerAdView'");
     target.bannerAdView = (AdView) view;
   }
 

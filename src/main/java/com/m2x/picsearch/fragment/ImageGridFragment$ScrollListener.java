@@ -25,9 +25,9 @@ class ImageGridFragment$ScrollListener extends OnScrollBottomListener {
     public void onScrolled(RecyclerView view, int dx, int dy) {
         super.onScrolled(view, dx, dy);
         if (dy > ImageGridFragment.scrollThreshold) {
-            EventBus.a().c(new Event.HideFloatActionButton());
+            EventBus.getDefault().post(new Event.HideFloatActionButton());
         } else if (dy < -ImageGridFragment.scrollThreshold) {
-            EventBus.a().c(new Event.ShowFloatActionButton());
+            EventBus.getDefault().post(new Event.ShowFloatActionButton());
         }
     }
 }

@@ -12,15 +12,15 @@ import com.m2x.picsearch.R;
 public class LoginFragment$$ViewInjector<T extends LoginFragment> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.castView((View) finder.a(source, R.id.email, "field 'mEmailView'"), R.id.email, "field 'mEmailView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.email, "field 'mEmailView'"), R.id.email, "field 'mEmailView'");
     target.emailView = (AutoCompleteTextView) view;
-    view = finder.castView((View) finder.a(source, R.id.password, "field 'mPasswordView'"), R.id.password, "field 'mPasswordView'");
+    view = finder.castView((View) finder.findRequiredView(source, R.id.password, "field 'mPasswordView'"), R.id.password, "field 'mPasswordView'");
     target.passwordView = (EditText) view;
-    view = (View) finder.a(source, R.id.ok_button, "method 'onOkClicked'");
+    view = (View) finder.findRequiredView(source, R.id.ok_button, "method 'onOkClicked'");
     view.setOnClickListener(new LoginFragment$$ViewInjector$1(this, target));
-    view = (View) finder.a(source, R.id.sign_up, "method 'onSignUpClicked'");
+    view = (View) finder.findRequiredView(source, R.id.sign_up, "method 'onSignUpClicked'");
     view.setOnClickListener(new LoginFragment$$ViewInjector$2(this, target));
-    view = (View) finder.a(source, R.id.forget_password, "method 'onForgetPasswordClicked'");
+    view = (View) finder.findRequiredView(source, R.id.forget_password, "method 'onForgetPasswordClicked'");
     view.setOnClickListener(new LoginFragment$$ViewInjector$3(this, target));
   }
 

@@ -13,8 +13,8 @@ class LoginFragment$1$1 implements Runnable {
 
     @Override
     public void run() {
-        EventBus.a().c(new Event.FetchGroupsConfig());
-        EventBus.a().c(new Event.FetchTopicsConfig());
+        EventBus.getDefault().post(new Event.FetchGroupsConfig());
+        EventBus.getDefault().post(new Event.FetchTopicsConfig());
         callback.fragment.getActivity().setResult(-1);
         callback.fragment.getActivity().finish();
     }

@@ -12,17 +12,17 @@ import butterknife.internal.DebouncingOnClickListener;
 public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.MyInfoFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131558616, "field 'mNicknameView'");
+    view = (View) finder.findRequiredView(source, 2131558616, "field 'mNicknameView'");
     target.nicknameView = finder.castView(view, 2131558616, "field 'mNicknameView'");
-    view = (View) finder.a(source, 2131558627, "field 'mEmailView'");
+    view = (View) finder.findRequiredView(source, 2131558627, "field 'mEmailView'");
     target.emailView = finder.castView(view, 2131558627, "field 'mEmailView'");
-    view = (View) finder.a(source, 2131558650, "field 'mCreditsView'");
+    view = (View) finder.findRequiredView(source, 2131558650, "field 'mCreditsView'");
     target.creditsView = finder.castView(view, 2131558650, "field 'mCreditsView'");
-    view = (View) finder.a(source, 2131558651, "field 'mVipLevelView'");
+    view = (View) finder.findRequiredView(source, 2131558651, "field 'mVipLevelView'");
     target.vipLevelView = finder.castView(view, 2131558651, "field 'mVipLevelView'");
-    view = (View) finder.a(source, 2131558648, "field 'mBannerView'");
+    view = (View) finder.findRequiredView(source, 2131558648, "field 'mBannerView'");
     target.bannerView = finder.castView(view, 2131558648, "field 'mBannerView'");
-    view = (View) finder.a(source, 2131558649, "method 'onSetNicknameClicked'");
+    view = (View) finder.findRequiredView(source, 2131558649, "method 'onSetNicknameClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {
@@ -30,7 +30,7 @@ public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.M
           target.openNicknameEditor();
         }
       });
-    view = (View) finder.a(source, 2131558652, "method 'onChangePasswordClicked'");
+    view = (View) finder.findRequiredView(source, 2131558652, "method 'onChangePasswordClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {
@@ -38,7 +38,7 @@ public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.M
           target.openPasswordEditor();
         }
       });
-    view = (View) finder.a(source, 2131558653, "method 'onLogoutClicked'");
+    view = (View) finder.findRequiredView(source, 2131558653, "method 'onLogoutClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {

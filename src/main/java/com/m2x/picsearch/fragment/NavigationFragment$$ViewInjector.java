@@ -11,7 +11,7 @@ import butterknife.ButterKnife.Injector;
 public class NavigationFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.NavigationFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131558615, "field 'mRecyclerView'");
+    view = (View) finder.findRequiredView(source, 2131558615, "field 'mRecyclerView'");
     target.recyclerView = finder.castView(view, 2131558615, "field 'mRecyclerView'");
   }
 

@@ -10,9 +10,9 @@ public class StaredGroupFragment$$ViewInjector<T extends StaredGroupFragment> im
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.listview, "field 'mListView'");
+        view = finder.findRequiredView(source, R.id.listview, "field 'mListView'");
         target.listView = finder.castView(view, R.id.listview, "field 'mListView'");
-        view = finder.a(source, R.id.mEmptyView, "field 'mEmptyView'");
+        view = finder.findRequiredView(source, R.id.mEmptyView, "field 'mEmptyView'");
         target.emptyView = view;
     }
 

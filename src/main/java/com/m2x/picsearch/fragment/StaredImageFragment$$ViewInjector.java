@@ -10,9 +10,9 @@ public class StaredImageFragment$$ViewInjector<T extends StaredImageFragment> im
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.a(source, R.id.mImageGrid, "field 'mImageGrid'");
+        view = finder.findRequiredView(source, R.id.mImageGrid, "field 'mImageGrid'");
         target.imageGrid = finder.castView(view, R.id.mImageGrid, "field 'mImageGrid'");
-        view = finder.a(source, R.id.mEmptyView, "field 'mEmptyView'");
+        view = finder.findRequiredView(source, R.id.mEmptyView, "field 'mEmptyView'");
         target.emptyView = view;
     }
 

@@ -30,8 +30,8 @@ public abstract class OnScrollBottomListener extends RecyclerView.OnScrollListen
         super.onScrollStateChanged(recyclerView, newState);
         scrollState = newState;
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        int itemCount = lm.t();
-        int lastItemPosition = lm.D() - 1;
+        int itemCount = lm.getChildCount();
+        int lastItemPosition = lm.getItemCount() - 1;
         if (itemCount > 0 && scrollState == RecyclerView.SCROLL_STATE_IDLE && lastVisiblePosition >= lastItemPosition)
             onBottomReached();
     }
@@ -57,16 +57,16 @@ public abstract class OnScrollBottomListener extends RecyclerView.OnScrollListen
 
         switch (layoutManagerType) {
             case LINEAR:
-                lastVisiblePosition = ((LinearLayoutManager) lm).m();
+                lastVisiblePosition = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
                 break;
             case GRID:
-                lastVisiblePosition = ((GridLayoutManager) lm).m();
+                lastVisiblePosition = ((GridLayoutManager) lm).findLastVisibleItemPosition();
                 break;
             case STAGGERED_GRID:
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) lm;
                 if (staggeredPositions == null)
-                    staggeredPositions = new int[staggeredGridLayoutManager.g()];
-                staggeredGridLayoutManager.a(staggeredPositions);
+                    staggeredPositions = new int[staggeredGridLayoutManager.getSpanCount()];
+                staggeredGridLayoutManager.findLastVisibleItemPositions(staggeredPositions);
                 lastVisiblePosition = findMax(staggeredPositions);
                 break;
         }

@@ -22,11 +22,11 @@ public class CommonApi {
         try {
             // parameters go into the query string, the request body stays empty
             request = new Request.Builder()
-                    .a(buildUrl(url, queryParams))
-                    .a(RequestBody.create(null, new byte[0]))
+                    .url(buildUrl(url, queryParams))
+                    .post(RequestBody.create(null, new byte[0]))
                     .build();
             response = client.newCall(request).execute();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 respStr = response.body().string();
             }
 
@@ -51,16 +51,16 @@ public class CommonApi {
         builder = new FormEncodingBuilder();
 
         for (String key : postDatas.keySet()) {
-            builder.a(key, postDatas.get(key));
+            builder.add(key, postDatas.get(key));
         }
 
         try {
             request = new Request.Builder()
-                    .a(url)
-                    .a(builder.build())
+                    .url(url)
+                    .post(builder.build())
                     .build();
             response = client.newCall(request).execute();
-            if (response.d()) {
+            if (response.isSuccessful()) {
                 respStr = response.body().string();
             }
 

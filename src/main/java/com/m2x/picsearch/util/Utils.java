@@ -439,8 +439,8 @@ public class Utils {
             result = null;
         } else {
             GsonBuilder builder = new GsonBuilder();
-            GsonBuilder configuredBuilder = builder.a();
-            Gson gson = configuredBuilder.b();
+            GsonBuilder configuredBuilder = builder.excludeFieldsWithoutExposeAnnotation();
+            Gson gson = configuredBuilder.create();
             try {
                 Object parsed = gson.fromJson(json, clazz);
                 // The caller receives null, whatever an IValidator's validate() returns, or the
@@ -462,7 +462,7 @@ public class Utils {
 
     public static String toJson(Object object) {
         // Built the same way as the Gson in fromJson, so both directions share one configuration.
-        return new GsonBuilder().a().b().a(object);
+        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create().toJson(object);
     }
 
     public static String bytesToHex(byte[] bytes) {
