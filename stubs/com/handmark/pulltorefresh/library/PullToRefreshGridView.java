@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Android-PullToRefresh's PullToRefreshGridView (not served by any registry): a
+ * PullToRefreshBase around a GridView, which takes the grid attributes of its layout.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context, attrs);
+    }
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for Umeng analytics' MobclickAgent (an analytics service that no registry serves): it
+ * takes the session and event calls under the names UmengUtil calls and only logs them.
+ */
+package com.umeng.analytics;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.Map;
+
+public class MobclickAgent {
+    private static final String TAG = "MobclickAgent";
+
+    public static void a(Context context) {
+        Log.d(TAG, "resume " + context.getClass().getSimpleName());
+    }
+
+    public static void onPause(Context context) {
+        Log.d(TAG, "pause " + context.getClass().getSimpleName());
+    }
+
+    public static void b(Context context) {
+        Log.d(TAG, "start, channel " + AnalyticsConfig.channel);
+    }
+
+    public static void a(Context context, String event) {
+        Log.d(TAG, "event " + event);
+    }
+
+    public static void a(Context context, String event, Map<String, String> params) {
+        Log.d(TAG, "event " + event + " " + params);
+    }
+}
