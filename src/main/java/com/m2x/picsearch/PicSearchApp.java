@@ -72,7 +72,7 @@ public class PicSearchApp extends Application {
         ImageLoaderWrapper.init(getApplicationContext());
         PrimaryImageLoader.getShared().initCache(getApplicationContext());
         SecondaryImageLoader.getShared().initCache(getApplicationContext());
-        UmengUtil.init(this);
+        UmengUtil.initialize(this);
         AdWrapper.init(this);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         appDb.getLoginInfo();
@@ -159,6 +159,7 @@ public class PicSearchApp extends Application {
 
     private void initConfig() {
         initLanguage();
+        Config.setApiHost(getString(R.string.api_host));
         loadNavConfig(Config.isChinese());
         loadSuggestConfig(Config.isChinese());
         loadTopicsConfig(Config.isChinese());

@@ -53,7 +53,7 @@ public class AppCenterDetailActivity extends BaseActivity {
     }
 
     void onDownloadClicked() {
-        UmengUtil.logEvent(new UmengEvents.DownloadAppEvent(appInfo.itemId));
+        UmengUtil.trackEvent(new UmengEvents.DownloadAppEvent(appInfo.itemId));
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(appInfo.downloadUrl));
         startActivity(intent);

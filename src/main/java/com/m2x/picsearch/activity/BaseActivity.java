@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void showLoading() {
+    public void showLoading() {
         if (!isFinishing() && progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(this).a(2130968639, true).a(false).b();
             progressDialog.show();
@@ -105,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    protected void hideLoading() {
+    public void hideLoading() {
         if (progressDialog != null) {
             progressDialog.dismiss();
             progressDialog = null;
@@ -171,7 +171,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        UmengUtil.onActivityResume(this);
+        UmengUtil.onResume(this);
 
         resumed = true;
     }

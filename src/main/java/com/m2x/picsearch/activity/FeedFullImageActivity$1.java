@@ -15,8 +15,8 @@ class FeedFullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallba
 
 	@Override
 	public void onFolderSelected(File folder) {
-		activity.appDb.setSavePath(folder.getAbsolutePath());
-		activity.showMessage(activity.getString(2131099784) + Utils.shortenPath(folder.getPath()));
+		activity.appDb.saveNote(folder.getAbsolutePath());
+		activity.showMessage(activity.getString(2131099784) + Utils.getDisplayPath(folder.getPath()));
 		UmengUtil.trackEvent("change_save_dir");
 	}
 }

@@ -88,7 +88,7 @@ public class FeedFullImageActivity extends BaseActivity {
 
     private void updateHeader(ImageData imageData) {
         setTitle(String.format("%d / %d", currentIndex + 1, images.size()));
-        if (appDb.isStarredImage(imageData)) {
+        if (appDb.isStarred(imageData)) {
             starView.setImageResource(R.drawable.ic_favorite_white);
             starHintView.setText(getString(R.string.has_liked));
         } else {
@@ -135,7 +135,7 @@ public class FeedFullImageActivity extends BaseActivity {
                 e.printStackTrace();
                 return null;
             }
-            uri = Utils.getFileUri(getApplicationContext(), distFile.getAbsolutePath());
+            uri = Utils.getMediaUri(getApplicationContext(), distFile.getAbsolutePath());
         }
         return uri;
     }
@@ -149,7 +149,7 @@ public class FeedFullImageActivity extends BaseActivity {
             ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
-        appDb.saveToolbarVisible(!toolbarVisible);
+        appDb.setFlag(!toolbarVisible);
     }
 
     final void toggleBottomBar() {
@@ -165,26 +165,26 @@ public class FeedFullImageActivity extends BaseActivity {
 
     void onStarClicked() {
         AnimUtil.springScaleIn(starView, 3, 0, 0.5f);
-        if (appDb.isStarred(currentImage)) {
+        if (appDb.deleteStar(currentImage)) {
             starView.setImageResource(R.drawable.ic_action_favorite_outline);
             starHintView.setText(getString(R.string.like));
             deletedStars.put(currentIndex, true);
             UmengUtil.trackEvent("unstar_image");
         } else {
-            appDb.starImage(currentImage);
+            appDb.saveStar(currentImage);
             starView.setImageResource(R.drawable.ic_favorite_white);
             starHintView.setText(getString(R.string.has_liked));
             deletedStars.delete(currentIndex);
             UmengUtil.trackEvent("star_image");
             //NOTE 记录行为信息
-            api.logImageAction(currentImage.id, currentImage.thumbUrl, currentImage.title, currentImage.url, getSourceTag());
+            api.reportImage(currentImage.width, currentImage.height, currentImage.url, currentImage.thumbUrl, getSourceTag());
         }
     }
 
     void onSaveClicked() {
         AnimUtil.springScaleInDefault(saveView);
         //NOTE 记录行为信息
-        api.logImageAction(currentImage.id, currentImage.thumbUrl, currentImage.title, currentImage.url, getSourceTag());
+        api.reportImage(currentImage.width, currentImage.height, currentImage.url, currentImage.thumbUrl, getSourceTag());
 
         File srcFile = DiskCacheUtils.findInCache(currentImage.url, PrimaryImageLoader.getShared().getDiskCache());
         if (srcFile == null) {
@@ -192,7 +192,7 @@ public class FeedFullImageActivity extends BaseActivity {
             return;
         }
 
-        String savePath = appDb.getSavePath();
+        String savePath = appDb.getNote();
         if (savePath == null) {
             savePath = Config.getStoragePath();
         }
@@ -204,7 +204,7 @@ public class FeedFullImageActivity extends BaseActivity {
             try {
                 destFile.getParentFile().mkdirs();
                 Utils.copyFile(srcFile, destFile);
-                showMessage(String.format(getString(R.string.image_already_saved), Utils.shortenPath(savePath)));
+                showMessage(String.format(getString(R.string.image_already_saved), Utils.getDisplayPath(savePath)));
                 UmengUtil.trackEvent("save_image");
             } catch (IOException e) {
                 e.printStackTrace();
@@ -278,7 +278,7 @@ public class FeedFullImageActivity extends BaseActivity {
         showImage(images.get(currentIndex));
         setupPager(viewPager, images, currentIndex);
 
-        if (savedInstanceState == null && appDb.isAutoHideEnabled()) {
+        if (savedInstanceState == null && appDb.isFlagEnabled()) {
             deletedStars.clear();
             handler.postDelayed(hideBarsRunnable, 2000);
         }

@@ -27,7 +27,7 @@ public class FeedItemListActivity extends BaseActivity {
             finish();
             return;
         }
-        setTitle(feedDesc.getTitle());
+        setTitle(feedDesc.getName());
         FragmentManager fm = getSupportFragmentManager();
         FeedItemListFragment fragment = (FeedItemListFragment) fm.findFragmentByTag("feed_item_list_fragment");
         if (fragment == null) {

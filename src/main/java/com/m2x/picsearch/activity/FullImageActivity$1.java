@@ -16,8 +16,8 @@ class FullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallback {
 
     @Override
     public void onFolderSelected(File folder) {
-        this.activity.appDb.setSaveFolder(folder.getAbsolutePath());
+        this.activity.appDb.saveNote(folder.getAbsolutePath());
         this.activity.showMessage(this.activity.getString(R.string.saving_folder_changed) + Utils.getDisplayPath(folder.getPath()));
-        UmengUtil.logEvent("change_save_dir");
+        UmengUtil.trackEvent("change_save_dir");
     }
 }

@@ -111,7 +111,7 @@ public class FullImageActivity extends BaseActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         slideshowRunning = true;
         handler.postDelayed(slideshowTask, Config.getInterval());
-        UmengUtil.logEvent("slideshow");
+        UmengUtil.trackEvent("slideshow");
     }
 
     final void stopSlideshow() {
@@ -123,7 +123,7 @@ public class FullImageActivity extends BaseActivity {
 
     private Uri getShareUri() {
         Uri uri = null;
-        File file = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().getDiskCache());
+        File file = DiskCacheUtils.findInCache(currentImage.url, PrimaryImageLoader.getShared().getDiskCache());
 
         if (file == null) {
             file = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().getDiskCache());
@@ -134,7 +134,7 @@ public class FullImageActivity extends BaseActivity {
             File pictureFile = new File(file.getParent(), file.getName() + ".jpg");
             try {
                 Utils.copyFile(file, pictureFile);
-                uri = Utils.getImageContentUri(getApplicationContext(), pictureFile.getAbsolutePath());
+                uri = Utils.getMediaUri(getApplicationContext(), pictureFile.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -151,7 +151,7 @@ public class FullImageActivity extends BaseActivity {
             ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
-        appDb.setBarsHidden(!toolbarVisible);
+        appDb.setFlag(!toolbarVisible);
     }
 
     final void toggleBottomBar() {
@@ -208,7 +208,7 @@ public class FullImageActivity extends BaseActivity {
 
             setupPager(viewPager, images, currentIndex);
 
-            if (savedInstanceState == null && appDb.isBarsHidden()) {
+            if (savedInstanceState == null && appDb.isFlagEnabled()) {
                 deletedStars.clear();
                 handler.postDelayed(hideBarsTask, 2000);
             }
@@ -236,33 +236,33 @@ public class FullImageActivity extends BaseActivity {
 
     void toggleStar() {
         AnimUtil.springScaleIn(starView, 3, 0, 0.5f);
-        if (appDb.removeStar(currentImage)) {
+        if (appDb.deleteStar(currentImage)) {
             starView.setImageResource(R.drawable.ic_bookmark_border);
             starHintView.setText(getString(R.string.unsaved_hint));
             deletedStars.put(currentIndex, true);
-            UmengUtil.logEvent("unstar_image");
+            UmengUtil.trackEvent("unstar_image");
         } else {
-            appDb.addStar(currentImage);
+            appDb.saveStar(currentImage);
             starView.setImageResource(R.drawable.ic_bookmark_amber);
             starHintView.setText(getString(R.string.saved_hint));
             deletedStars.delete(currentIndex);
-            UmengUtil.logEvent("star_image");
+            UmengUtil.trackEvent("star_image");
 
-            api.reportImage(currentImage.width, currentImage.height, currentImage.thumbUrl, currentImage.imageUrl, getSourceKeyword());
+            api.reportImage(currentImage.width, currentImage.height, currentImage.url, currentImage.thumbUrl, getSourceKeyword());
         }
     }
 
     void saveImage() {
         AnimUtil.springScaleInDefault(saveView);
-        api.reportImage(currentImage.width, currentImage.height, currentImage.thumbUrl, currentImage.imageUrl, getSourceKeyword());
-        File sourceFile = DiskCacheUtils.findInCache(currentImage.imageUrl, PrimaryImageLoader.getShared().getDiskCache());
+        api.reportImage(currentImage.width, currentImage.height, currentImage.url, currentImage.thumbUrl, getSourceKeyword());
+        File sourceFile = DiskCacheUtils.findInCache(currentImage.url, PrimaryImageLoader.getShared().getDiskCache());
         if (sourceFile == null) {
             sourceFile = DiskCacheUtils.findInCache(currentImage.thumbUrl, PrimaryImageLoader.getShared().getDiskCache());
         }
         if (sourceFile == null) {
             showMessage(getString(R.string.something_wrong));
         } else {
-            String storagePath = appDb.getSaveFolder();
+            String storagePath = appDb.getNote();
             if (storagePath == null) {
                 storagePath = Config.getStoragePath();
             }
@@ -275,7 +275,7 @@ public class FullImageActivity extends BaseActivity {
                     pictureFile.getParentFile().mkdirs();
                     Utils.copyFile(sourceFile, pictureFile);
                     showMessage(String.format(getString(R.string.saved_to_folder), Utils.getDisplayPath(storagePath)));
-                    UmengUtil.logEvent("save_image");
+                    UmengUtil.trackEvent("save_image");
                 } catch (IOException e) {
                     e.printStackTrace();
                     showMessage(getString(R.string.save_failed));
@@ -297,7 +297,7 @@ public class FullImageActivity extends BaseActivity {
             if (!started) {
                 showMessage(getString(R.string.no_app_to_set_as));
             }
-            UmengUtil.logEvent("set_as");
+            UmengUtil.trackEvent("set_as");
         }
     }
 
@@ -309,7 +309,7 @@ public class FullImageActivity extends BaseActivity {
                 startSlideshow();
                 break;
             case R.id.action_select_storage:
-                new FolderSelectorDialog().setCallback(new FullImageActivity$1(this)).prepare().show(this, Config.getStoragePath());
+                new FolderSelectorDialog().setCallback(new FullImageActivity$1(this)).build().show(this, Config.getStoragePath());
                 break;
             case R.id.action_toggle_auto_save:
                 if (Config.isAutoPlay()) {
@@ -320,7 +320,7 @@ public class FullImageActivity extends BaseActivity {
                     Config.setAutoPlay(true);
                     autoSaveItem.setTitle(getString(R.string.disable_auto_save));
                     showMessage(getString(R.string.auto_save_enabled));
-                    UmengUtil.logEvent("enable_auto_save");
+                    UmengUtil.trackEvent("enable_auto_save");
                 }
                 break;
             default:
@@ -354,7 +354,7 @@ public class FullImageActivity extends BaseActivity {
             if (!started) {
                 showMessage(getString(R.string.no_app_to_set_as));
             }
-            UmengUtil.logEvent("share_image");
+            UmengUtil.trackEvent("share_image");
         }
     }
 

@@ -3,10 +3,11 @@ package com.m2x.picsearch.activity;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.network.SearchApiSwitcher;
+import com.m2x.picsearch.network.SearchApiSwitcher$SearchResultCallback;
 
 import java.util.ArrayList;
 
-class KeywordFullImageActivity$1 implements SearchApiSwitcher.SearchResultCallback {
+class KeywordFullImageActivity$1 implements SearchApiSwitcher$SearchResultCallback {
     final KeywordFullImageActivity activity;
 
     KeywordFullImageActivity$1(KeywordFullImageActivity activity) {

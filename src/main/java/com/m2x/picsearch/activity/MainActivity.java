@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
         AppCenterConfig appCenterConfig = appDb.getAppCenterConfig();
         if (appCenterConfig != null) {
             updateBadge(false);
-            appDb.setAppCenterSeenVersion(appCenterConfig.version);
+            appDb.setStoredInt(appCenterConfig.version);
 
             Intent intent = new Intent(MainActivity.this, AppCenterActivity.class);
             // The whole config travels as JSON under the key "config" in the intent extras.
@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
      */
     final void checkUpdate() {
         if (Utils.isWifiConnected(this)) {
-            long lastUpdate = appDb.getUpdateConfigFetchTime();
+            long lastUpdate = appDb.getElapsedTime();
             UpdateConfig config = appDb.getUpdateConfig();
 
             if (config != null && config.forceUpdate) {
@@ -373,11 +373,11 @@ public class MainActivity extends BaseActivity {
             // A missing config, or a stored fetch time at or ahead of the current clock (interval
             // zero or negative), also forces a fetch.
             if (config == null || interval <= 0 || interval >= config.updateInterval) {
-                api.fetchUpdateConfig(new PicSearchApi.FetchUpdateConfigCallback() {
+                api.checkUpdateConfig(new PicSearchApi.FetchUpdateConfigCallback() {
                     @Override
                     public void onUpdateConfig(UpdateConfig config) {
                         if (config != null) {
-                            appDb.updateUpdateConfigFetchTime();
+                            appDb.saveElapsedTime();
                             appDb.saveUpdateConfig(config);
 
                             if (Utils.compareVersions(Utils.getAppVersionName(MainActivity.this), config.version) < 0) {
@@ -401,13 +401,13 @@ public class MainActivity extends BaseActivity {
       * keeps its config.
       */
      final void fetchNavigationConfig() {
-        long lastUpdate = appDb.getNavigationConfigFetchTime();
+        long lastUpdate = appDb.getSyncTime();
         NavigationConfig navigationConfig = appDb.getNavigationConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
 
         if (navigationConfig == null || interval <= 0 || interval >= navigationConfig.updateInterval) {
-            api.fetchNavigationConfig(new PicSearchApi.ApiCallback() {
+            api.fetchCategories(new PicSearchApi.ApiCallback() {
                 @Override
                 public void onResult(String json) {
                     NavigationConfig config = Utils.fromJson(json, NavigationConfig.class);
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                         // Unparseable JSON yields null here, leaving both the old config and its
                         // fetch time untouched so the next launch retries.
                         appDb.saveNavigationConfig(config);
-                        appDb.updateNavigationConfigFetchTime();
+                        appDb.saveSyncTime();
                     }
                 }
             });
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
       * fetchTopics so an event can force it.
       */
      final void fetchTopicsConfig() {
-        long lastUpdate = appDb.getTopicsConfigFetchTime();
+        long lastUpdate = appDb.getLastCheckTime();
         TopicsConfig topicsConfig = appDb.getTopicsConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
                 if (config != null) {
                     Config.setTopicsConfig(config);
                     appDb.saveTopicsConfig(config);
-                    appDb.updateTopicsConfigFetchTime();
+                    appDb.saveLastCheckTime();
                     EventBus.getDefault().post(new Event.TopicsConfigUpdate());
                 }
             }
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
       * can bypass the check.
       */
      final void fetchImageGroupConfig() {
-         long lastUpdate = appDb.getImageGroupConfigFetchTime();
+         long lastUpdate = appDb.getLastFetchTime();
          ImageGroupConfig imageGroupConfig = appDb.getImageGroupConfig();
 
          long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
                  if (config != null) {
                      Config.setImageGroupConfig(config);
                      appDb.saveImageGroupConfig(config);
-                     appDb.updateImageGroupConfigFetchTime();
+                     appDb.saveLastFetchTime();
                      EventBus.getDefault().post(new Event.GroupsConfigUpdate());
                  }
              }
@@ -515,19 +515,19 @@ public class MainActivity extends BaseActivity {
       * item follows its enableOfferWall flag.
       */
      final void fetchAdConfig() {
-         long lastUpdate = appDb.getAdConfigFetchTime();
+         long lastUpdate = appDb.getLastViewTime();
          AdConfig adConfig = appDb.getAdConfig();
 
          long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
 
          if (adConfig == null || interval <= 0 || interval >= adConfig.updateInterval) {
-             api.fetchAdConfig(new PicSearchApi.ApiCallback() {
+             api.fetchAds(new PicSearchApi.ApiCallback() {
                  @Override
                  public void onResult(String json) {
                      AdConfig config = Utils.fromJson(json, AdConfig.class);
                      if (config != null) {
                          appDb.saveAdConfig(config);
-                         appDb.updateAdConfigFetchTime();
+                         appDb.saveLastViewTime();
                          Config.setAdConfig(config);
 
                          setMenuItemVisible(config.enableOfferWall);
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
      * and, if its version differs from the seen version, the badge.
      */
     final void fetchAppCenterConfig() {
-        long lastUpdate = appDb.getAppCenterConfigFetchTime();
+        long lastUpdate = appDb.getLastUpdateTime();
         AppCenterConfig appCenterConfig = appDb.getAppCenterConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity {
         if (appCenterConfig != null) {
             setMenuItemVisible(true);
 
-            if (appCenterConfig.version != appDb.getAppCenterSeenVersion()) {
+            if (appCenterConfig.version != appDb.getStoredInt()) {
                 updateBadge(true);
             }
 
@@ -565,16 +565,16 @@ public class MainActivity extends BaseActivity {
 
         // On success the menu item is shown and the badge raised for an unseen version; a badge
         // already shown from the cache stays as is.
-        api.fetchAppCenterConfig(new PicSearchApi.ApiCallback() {
+        api.fetchAppInfo(new PicSearchApi.ApiCallback() {
             @Override
             public void onResult(String json) {
                 AppCenterConfig config = Utils.fromJson(json, AppCenterConfig.class);
                 if (config != null) {
                     appDb.saveAppCenterConfig(config);
-                    appDb.updateAppCenterConfigFetchTime();
+                    appDb.saveLastUpdateTime();
                     setMenuItemVisible(true);
 
-                    if (config.version != appDb.getAppCenterSeenVersion()) {
+                    if (config.version != appDb.getStoredInt()) {
                         updateBadge(true);
                     }
                 }

@@ -23,6 +23,8 @@ import butterknife.ButterKnife;
 
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.adapter.MListAdapter;
+import com.m2x.picsearch.adapter.MListAdapter$ArrayAdapterGP$BaseViewRenderer;
+import com.m2x.picsearch.adapter.MListAdapter$SimpleListAdaption;
 import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.fragment.KeywordSearchFragment;
 import com.m2x.picsearch.model.Event;
@@ -37,13 +39,13 @@ public class SearchActivity extends BaseActivity {
 
     SearchView searchView;
     ListView suggestionList;
-    MListAdapter.SimpleListAdaption<String> suggestionAdapter;
+    MListAdapter$SimpleListAdaption<String> suggestionAdapter;
     KeywordSearchFragment keywordFragment;
     FloatingActionButton floatingButton;
     private String keyword;
     private boolean wasRestored;
     InputMethodManager inputMethodManager;
-    MListAdapter.ArrayAdapterGP.BaseViewRenderer<String> suggestionRenderer = new MListAdapter.ArrayAdapterGP.BaseViewRenderer<String>() {
+    MListAdapter$ArrayAdapterGP$BaseViewRenderer<String> suggestionRenderer = new MListAdapter$ArrayAdapterGP$BaseViewRenderer<String>() {
         @Override public void render(View view, String elem, int i) {
             ImageView arrow = (ImageView) view.findViewById(R.id.arrow);
             TextView text = (TextView) view.findViewById(R.id.suggestion_text);
@@ -106,7 +108,7 @@ public class SearchActivity extends BaseActivity {
 
     private void filterSuggestions(String text) {
         List<String> kw = new ArrayList<String>();
-        for(String k : appDb.getSearchHistory()) {
+        for(String k : appDb.getHistory()) {
             if(k.toLowerCase().startsWith(text.toLowerCase())) {
                 kw.add(k);
             }
@@ -117,14 +119,14 @@ public class SearchActivity extends BaseActivity {
         } else {
             suggestionList.setVisibility(View.VISIBLE);
             kw.add(getString(R.string.clear_suggestions));
-            suggestionAdapter = new MListAdapter.SimpleListAdaption<String>(this,
+            suggestionAdapter = new MListAdapter$SimpleListAdaption<String>(this,
                     suggestionList, kw, R.layout.suggestion_list_item, suggestionRenderer);
         }
     }
 
     final void performSearch(String keyword) {
-        UmengUtil.onEvent("search");
-        api.onSearch(keyword);
+        UmengUtil.trackEvent("search");
+        api.reportKeyword(keyword);
         this.keyword = keyword;
 
         searchView.setQuery(keyword, false);
@@ -132,11 +134,11 @@ public class SearchActivity extends BaseActivity {
         suggestionList.setVisibility(View.GONE);
         setTitle(keyword);
 
-        appDb.addSearchHistory(keyword);
+        appDb.addHistory(keyword);
 
         if(Config.getInstance().interstitialAdEnabled) {
-            long elapsedTime = System.currentTimeMillis() - appDb.getLastInterstitialAdTime();
-            if(elapsedTime/1000 > Config.getInstance().interstitialAdInterval  && Utils.randomChance(Config.getInstance().interstitialAdProbability)) {
+            long elapsedTime = System.currentTimeMillis() - appDb.getExpiryTime();
+            if(elapsedTime/1000 > Config.getInstance().interstitialAdInterval  && Utils.shouldSample(Config.getInstance().interstitialAdProbability)) {
                 AdWrapper.onActivityPause(this);
             }
         }
@@ -145,9 +147,9 @@ public class SearchActivity extends BaseActivity {
         keywordFragment = (KeywordSearchFragment) fragmentMgr.findFragmentByTag("grid");
 
         if(keywordFragment != null) {
-            keywordFragment.clear();
+            keywordFragment.refresh();
             keywordFragment.setKeyword(keyword);
-            keywordFragment.reload();
+            keywordFragment.loadNextPage();
         } else {
             keywordFragment = KeywordSearchFragment.newInstance(keyword);
             FragmentTransaction transaction = fragmentMgr.beginTransaction();
@@ -163,7 +165,7 @@ public class SearchActivity extends BaseActivity {
                 inputMethodManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
 
                 if(i == suggestionList.getCount() - 1) {
-                    appDb.clearSearchHistory();
+                    appDb.clearHistory();
                     suggestionList.setVisibility(View.GONE);
                 } else {
                     String s = suggestionAdapter.getAdapter().getItem(i);

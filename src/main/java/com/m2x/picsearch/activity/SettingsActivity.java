@@ -22,14 +22,14 @@ public class SettingsActivity extends SingleFragmentActivity {
 
     @Override
     protected void onPause() {
-        UmengUtil.onSettingsDone(new UmengEvents.SettingsDone(
-                Config.getImageSource(),
-                Config.getColumnCount(),
-                Config.getImageQuality(),
-                Config.getDownloadPath(),
-                Config.getWifiOnly(),
-                Config.getSafeSearch(),
-                Config.getAutoPlay()));
+        UmengUtil.trackEvent(new UmengEvents.SettingsDone(
+                Config.getThumbnailMode(),
+                Config.getDisplayScale(),
+                Config.getInterval(),
+                Config.isShowHints(),
+                Config.getGridColumns(),
+                Config.getSortMode(),
+                Config.isAutoPlay()));
 
         super.onPause();
     }

@@ -202,7 +202,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
                 selection = 2;
                 break;
         }
-        DialogUtil.showItemsDialog(this, getResources().getTextArray(R.array.font_size_entries), selection, new StaredFeedArticleActivity$2(this));
+        DialogUtil.showSingleChoiceDialog(this, getResources().getTextArray(R.array.font_size_entries), selection, new StaredFeedArticleActivity$2(this));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.model.TagSearchRet;
+import com.m2x.picsearch.model.TagSearchRet$Item;
 import com.m2x.picsearch.network.SearchApi;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ class TagFullImageActivity$SearchTask extends AsyncTask<Void, Void, TagSearchRet
       // Each entry of result.data.items becomes one ImageData in the same order. An empty items
       // list passes an empty list, not null.
       ArrayList<ImageData> imageDataList = new ArrayList<>();
-      for (TagSearchRet.Item item : result.data.items) {
+      for (TagSearchRet$Item item : result.data.items) {
         imageDataList.add(ImageData.Builder.fromItem(item));
       }
       activity.appendImages(imageDataList);

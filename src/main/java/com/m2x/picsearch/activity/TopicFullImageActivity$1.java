@@ -5,10 +5,11 @@ package com.m2x.picsearch.activity;
 
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.network.SearchApiSwitcher;
+import com.m2x.picsearch.network.SearchApiSwitcher$SearchResultCallback;
 
 import java.util.ArrayList;
 
-class TopicFullImageActivity$1 implements SearchApiSwitcher.SearchResultCallback {
+class TopicFullImageActivity$1 implements SearchApiSwitcher$SearchResultCallback {
   final TopicFullImageActivity activity;
 
   TopicFullImageActivity$1(TopicFullImageActivity activity)

@@ -2,13 +2,13 @@ package com.m2x.picsearch.adapter;
 
 import android.view.View;
 
-import com.m2x.picsearch.model.AppCenterConfig$Item;
+import com.m2x.picsearch.model.AppCenterConfig;
 
 class AppCenterListAdapter$1 implements View.OnClickListener {
     final AppCenterListAdapter adapter;
-    final AppCenterConfig$Item item;
+    final AppCenterConfig.Item item;
 
-    AppCenterListAdapter$1(AppCenterListAdapter appcenterlistadapter, AppCenterConfig$Item item1) {
+    AppCenterListAdapter$1(AppCenterListAdapter appcenterlistadapter, AppCenterConfig.Item item1) {
         adapter = appcenterlistadapter;
         item = item1;
     }

@@ -2,15 +2,15 @@ package com.m2x.picsearch.adapter;
 
 import android.view.View;
 
-import com.m2x.picsearch.model.AppCenterConfig$Item;
+import com.m2x.picsearch.model.AppCenterConfig;
 
 class AppCenterListAdapter$2
   implements View.OnClickListener
 {
   final AppCenterListAdapter adapter;
-  final AppCenterConfig$Item item;
+  final AppCenterConfig.Item item;
   
-  AppCenterListAdapter$2(AppCenterListAdapter paramAppCenterListAdapter, AppCenterConfig$Item paramItem)
+  AppCenterListAdapter$2(AppCenterListAdapter paramAppCenterListAdapter, AppCenterConfig.Item paramItem)
   {
     this.adapter = paramAppCenterListAdapter;
     this.item = paramItem;

@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.m2x.picsearch.core.PrimaryImageLoader;
-import com.m2x.picsearch.model.AppCenterConfig$Item;
+import com.m2x.picsearch.model.AppCenterConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.ArrayList;
 
 public class AppCenterListAdapter extends RecyclerView.Adapter {
-    private ArrayList<AppCenterConfig$Item> items;
+    private ArrayList<AppCenterConfig.Item> items;
 
     AppCenterListAdapter$OnClickListener onClickListener;
 
@@ -31,14 +31,14 @@ public class AppCenterListAdapter extends RecyclerView.Adapter {
         return vh;
     }
 
-    public AppCenterListAdapter setItems(ArrayList<AppCenterConfig$Item> items) {
+    public AppCenterListAdapter setItems(ArrayList<AppCenterConfig.Item> items) {
         this.items = items;
         notifyDataSetChanged();
         return this;
     }
 
     public void bindHolder(AppCenterListAdapter$ViewHolder holder, int position) {
-        AppCenterConfig$Item item = items.get(position);
+        AppCenterConfig.Item item = items.get(position);
 
         holder.title.setText(item.name);
         holder.subtitle.setText(item.size);

@@ -16,7 +16,7 @@ public class AppCenterPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return AppCenterCategoryFragment.newInstance(config.getItemsByCategory(config.categories.get(position).id));
+        return AppCenterCategoryFragment.newInstance(config.getItemsByCategory(config.categories.get(position).categoryId));
     }
 
     public void setConfig(AppCenterConfig config) {

@@ -6,11 +6,10 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.m2x.picsearch.fragment.KeywordSearchFragment;
 import com.m2x.picsearch.fragment.TagSearchFragment;
-import com.m2x.picsearch.model.NavigationConfig$Category;
-import com.m2x.picsearch.model.NavigationConfig$Tab;
+import com.m2x.picsearch.model.NavigationConfig;
 
 public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
-    private NavigationConfig$Category category;
+    private NavigationConfig.Category category;
 
     public CategoryPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
@@ -19,7 +18,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        NavigationConfig$Tab tab = category.tabs.get(position);
+        NavigationConfig.Tab tab = category.tabs.get(position);
         if (tab.type.intValue() == 0) {
             return KeywordSearchFragment.newInstance(tab.key);
         } else {
@@ -27,7 +26,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    public void setCategory(NavigationConfig$Category category) {
+    public void setCategory(NavigationConfig.Category category) {
         this.category = category;
     }
 

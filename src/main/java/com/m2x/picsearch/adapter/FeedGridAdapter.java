@@ -58,7 +58,7 @@ public class FeedGridAdapter extends BaseAdapter {
 
             final FeedDesc desc = descs.get(position);
 
-            holder.title.setText(desc.getTitle());
+            holder.title.setText(desc.getName());
             if (desc.isRead()) {
                 holder.badge.setVisibility(View.GONE);
             } else {

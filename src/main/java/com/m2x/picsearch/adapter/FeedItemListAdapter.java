@@ -101,7 +101,7 @@ public class FeedItemListAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
-            loadImage(Utils.toImageUrl((String) desc.getImages().get(0)), holder.icon);
+            loadImage(Utils.replaceThumbnailSize((String) desc.getImages().get(0)), holder.icon);
         }
 
         return convertView;

@@ -2,14 +2,14 @@ package com.m2x.picsearch.adapter;
 
 import android.view.View;
 
-import com.m2x.picsearch.model.FeedConfig$Item;
+import com.m2x.picsearch.model.FeedConfig;
 
 class FeedSuggestListAdapter$1 implements View.OnClickListener {
     final FeedSuggestListAdapter adapter;
     final int position;
-    final FeedConfig$Item item;
+    final FeedConfig.Item item;
 
-    FeedSuggestListAdapter$1(FeedSuggestListAdapter feedsuggestlistadapter, int i, FeedConfig$Item item1) {
+    FeedSuggestListAdapter$1(FeedSuggestListAdapter feedsuggestlistadapter, int i, FeedConfig.Item item1) {
         adapter = feedsuggestlistadapter;
         position = i;
         item = item1;

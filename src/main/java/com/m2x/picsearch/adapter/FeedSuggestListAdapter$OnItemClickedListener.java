@@ -1,7 +1,7 @@
 package com.m2x.picsearch.adapter;
 
-import com.m2x.picsearch.model.FeedConfig$Item;
+import com.m2x.picsearch.model.FeedConfig;
 
 public interface FeedSuggestListAdapter$OnItemClickedListener {
-    void onItemClicked(int i, FeedConfig$Item item);
+    void onItemClicked(int i, FeedConfig.Item item);
 }

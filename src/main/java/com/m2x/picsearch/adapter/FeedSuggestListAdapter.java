@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m2x.picsearch.core.SecondaryImageLoader;
-import com.m2x.picsearch.model.FeedConfig$Item;
+import com.m2x.picsearch.model.FeedConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
@@ -19,7 +19,7 @@ import java.util.HashSet;
 
 public class FeedSuggestListAdapter extends BaseAdapter {
 
-    private ArrayList<FeedConfig$Item> items;
+    private ArrayList<FeedConfig.Item> items;
     private HashSet<String> selectedKeys;
 
     FeedSuggestListAdapter$OnItemClickedListener itemClickedListener;
@@ -35,7 +35,7 @@ public class FeedSuggestListAdapter extends BaseAdapter {
         return this;
     }
 
-    public FeedSuggestListAdapter setItems(ArrayList<FeedConfig$Item> items) {
+    public FeedSuggestListAdapter setItems(ArrayList<FeedConfig.Item> items) {
         this.items = items;
         return this;
     }
@@ -77,7 +77,7 @@ public class FeedSuggestListAdapter extends BaseAdapter {
             holder = (FeedSuggestListAdapter$ViewHolder)convertView.getTag();
         }
 
-        final FeedConfig$Item item = items.get(position);
+        final FeedConfig.Item item = items.get(position);
 
         holder.title.setText(item.title);
         holder.subtitle.setText(item.description);

@@ -48,7 +48,7 @@ public class HorizontalImageListAdapter extends RecyclerView.Adapter<HorizontalI
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .build();
-        PrimaryImageLoader.getInstance().displayImage(url, imageView, options,
+        PrimaryImageLoader.getShared().displayImage(url, imageView, options,
                 new HorizontalImageListAdapter$1(this, imageView));
     }
 

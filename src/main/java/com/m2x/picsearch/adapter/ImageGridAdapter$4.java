@@ -3,9 +3,9 @@ package com.m2x.picsearch.adapter;
 import android.widget.ImageView;
 
 import com.m2x.picsearch.R;
-import com.m2x.picsearch.core.ImageLoaderWrapper$ProgressListener;
+import com.m2x.picsearch.core.ImageLoaderWrapper;
 
-class ImageGridAdapter$4 implements ImageLoaderWrapper$ProgressListener {
+class ImageGridAdapter$4 implements ImageLoaderWrapper.ProgressListener {
 
     final ImageGridAdapter adapter;
 

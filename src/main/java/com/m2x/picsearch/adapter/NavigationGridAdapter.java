@@ -57,7 +57,7 @@ public class NavigationGridAdapter extends RecyclerView.Adapter<NavigationGridAd
                 .cacheOnDisk(true)
                 .build();
 
-        SecondaryImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
+        SecondaryImageLoader.getShared().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -120,9 +120,9 @@ public class NavigationGridAdapter extends RecyclerView.Adapter<NavigationGridAd
 
             vh = new ViewHolder(v);
 
-            if (Config.getAdConfig().adEnabled) {
+            if (Config.getAdConfig().enableBannerAd) {
                 //add banner ad
-                if (Config.getAdConfig().adProvider.equals("acme")) {
+                if (Config.getAdConfig().provider.equals("acme")) {
                     AdWrapper.addBannerAd(parent.getContext(), vh.adContainer);
                 } else {
                     AdWrapper.removeBannerAd(parent.getContext(), vh.adContainer);
@@ -156,7 +156,7 @@ public class NavigationGridAdapter extends RecyclerView.Adapter<NavigationGridAd
 
             final int dataPos = hasHeader ? position - 1 : position;
             final NavigationConfig.Category category = config.categories.get(dataPos);
-            holder.title.setText(category.name);
+            holder.title.setText(category.title);
 
             loadImage(category.coverUrl, holder.image);
 

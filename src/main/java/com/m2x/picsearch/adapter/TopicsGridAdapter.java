@@ -57,7 +57,7 @@ public class TopicsGridAdapter extends RecyclerView.Adapter<TopicsGridAdapter.Vi
                 .cacheOnDisk(true)
                 .build();
 
-        SecondaryImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadingListener() {
+        SecondaryImageLoader.getShared().displayImage(url, imageView, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String s, View view) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -120,9 +120,9 @@ public class TopicsGridAdapter extends RecyclerView.Adapter<TopicsGridAdapter.Vi
 
             vh = new ViewHolder(v);
 
-            if (Config.getAdConfig().adEnabled) {
+            if (Config.getAdConfig().enableBannerAd) {
                 //add banner ad
-                if (Config.getAdConfig().adProvider.equals("acme")) {
+                if (Config.getAdConfig().provider.equals("acme")) {
                     AdWrapper.addBannerAd(parent.getContext(), vh.adContainer);
                 } else {
                     AdWrapper.removeBannerAd(parent.getContext(), vh.adContainer);
@@ -157,7 +157,7 @@ public class TopicsGridAdapter extends RecyclerView.Adapter<TopicsGridAdapter.Vi
 
             final int dataPos = hasHeader ? position - 1 : position;
             final TopicsConfig.Item item = config.items.get(dataPos);
-            holder.title.setText(item.title);
+            holder.title.setText(item.name);
 
             loadImage(item.imageUrl, holder.image);
 

@@ -352,4 +352,110 @@ public class ApiDef {
         );
         return cachedValue27;
     }
+
+    // 后台各接口的地址：Config 中的后台地址加上各自的路径
+    // 按标签搜索图片，也是两个标签的图片搜索引擎
+    public static String getTagSearchUrl() {
+        return Config.getApiHost() + "search/tag";
+    }
+
+    public static String getTopicSearchUrl() {
+        return Config.getApiHost() + "search/topic";
+    }
+
+    public static String getGroupSearchUrl() {
+        return Config.getApiHost() + "search/group";
+    }
+
+    public static String getKeywordSearchUrl() {
+        return Config.getApiHost() + "engine/keyword";
+    }
+
+    public static String getWordSearchUrl() {
+        return Config.getApiHost() + "engine/word";
+    }
+
+    public static String getImageReportUrl() {
+        return Config.getApiHost() + "report/image";
+    }
+
+    public static String getKeywordReportUrl() {
+        return Config.getApiHost() + "report/keyword";
+    }
+
+    public static String getFeedbackUrl() {
+        return Config.getApiHost() + "feedback";
+    }
+
+    public static String getAppInfoUrl() {
+        return Config.getApiHost() + "config/app_center";
+    }
+
+    public static String getUpdateConfigUrl() {
+        return Config.getApiHost() + "config/update";
+    }
+
+    public static String getCategoriesUrl() {
+        return Config.getApiHost() + "config/navigation";
+    }
+
+    public static String getAdsUrl() {
+        return Config.getApiHost() + "config/ads";
+    }
+
+    public static String getDeviceApiUrl() {
+        return Config.getApiHost() + "config/feeds";
+    }
+
+    public static String getUserApiUrl() {
+        return Config.getApiHost() + "config/topics";
+    }
+
+    public static String getUserStatusApiUrl() {
+        return Config.getApiHost() + "config/groups";
+    }
+
+    public static String getHotTagsUrl() {
+        return Config.getApiHost() + "config/hot_tags";
+    }
+
+    public static String getNoticesUrl() {
+        return Config.getApiHost() + "config/notices";
+    }
+
+    public static String getBannersUrl() {
+        return Config.getApiHost() + "config/banners";
+    }
+
+    public static String getLoginUrl() {
+        return Config.getApiHost() + "user/login";
+    }
+
+    public static String getRegisterUrl() {
+        return Config.getApiHost() + "user/register";
+    }
+
+    public static String getEmailApiUrl() {
+        return Config.getApiHost() + "user/reset_password";
+    }
+
+    public static String getChangePasswordUrl() {
+        return Config.getApiHost() + "user/change_password";
+    }
+
+    public static String getNicknameUpdateUrl() {
+        return Config.getApiHost() + "user/nickname";
+    }
+
+    public static String getMyInfoUrl() {
+        return Config.getApiHost() + "user/my_info";
+    }
+
+    public static String getUserInfoUrl() {
+        return Config.getApiHost() + "user/profile";
+    }
+
+    public static String getUserInfoApiUrl() {
+        return Config.getApiHost() + "user/info";
+    }
 }

@@ -722,6 +722,10 @@ public class AppDb {
         return 0;
     }
 
+    public void saveExpiryTime() {
+        this.putConfig("Fl1AogNu3HAYLp0QhJABDVShxpTgWKs6", String.valueOf(System.currentTimeMillis()));
+    }
+
     public TopicsConfig getTopicsConfig() {
         return Utils.fromJson(this.readDecryptedConfig("XUAmuYuVHKDZ0am0JiTtliae48jFa3x7"), TopicsConfig.class);
     }

@@ -39,20 +39,20 @@ public class ChangePasswordFragment extends BaseFragment {
         final String oldPassword = oldPasswordView.getText().toString();
         String newPassword = newPasswordView.getText().toString();
         if(oldPassword.equals("") || newPassword.equals("")){
-            showMessage(getString(R.string.message_input_all));
+            showToast(getString(R.string.message_input_all));
             return;
         }
-        LoginInfo loginInfo = getSession().getLoginInfo();
+        LoginInfo loginInfo = getDatabase().getLoginInfo();
         if(loginInfo == null){
-            showMessage(getString(R.string.message_please_try_later));
+            showToast(getString(R.string.message_please_try_later));
             return;
         }
-        showProgress(getString(R.string.message_processing));
-        api.changePassword(loginInfo.email, Utils.hash(oldPassword).toLowerCase(), Utils.hash(newPassword).toLowerCase(), new PicSearchApi.ApiCallbackWithStatus<String>() {
+        showProgressDialog(getString(R.string.message_processing));
+        api.changePassword(loginInfo.email, Utils.md5Hex(oldPassword).toLowerCase(), Utils.md5Hex(newPassword).toLowerCase(), new PicSearchApi.ApiCallbackWithStatus<String>() {
             @Override
             public void onResult(StResult<String> result) {
-                hideLoading();
-                showMessage(result.message);
+                dismissProgressDialog();
+                showToast(result.message);
                 if(result.success){
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -23,7 +23,7 @@ public class DownloadsFragment extends GalleryDirFragment {
     @Override
     protected void removeDir(ImageDirDesc dirDesc) {
         File dirFile = new File(dirDesc.path);
-        Utils.deleteDir(dirFile);
+        Utils.deleteDirectory(dirFile);
         dirFile.delete();
     }
 

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import butterknife.ButterKnife;
 
 import com.m2x.feedsdk.FeedAgent;
+import com.m2x.feedsdk.core.FeedEntry;
 import com.m2x.feedsdk.core.FeedEntryDesc;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.FeedFullImageActivity;
@@ -48,8 +49,8 @@ public class FeedArticleFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreState(Bundle savedInstanceState) {
-        super.onRestoreState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
         if(savedInstanceState != null){
             entryDesc = savedInstanceState.getParcelable("entry_desc");
         }
@@ -76,7 +77,7 @@ public class FeedArticleFragment extends BaseFragment {
                 }
             }
         });
-        Utils.executeTask(new LoadContentTask(), new Void[0]);
+        Utils.executeAsyncTask(new LoadContentTask(), new Void[0]);
     }
     private static class MyWebChromeClient extends WebChromeClient{
         final FeedArticleFragment fragment;
@@ -93,7 +94,7 @@ public class FeedArticleFragment extends BaseFragment {
     }
     private class LoadContentTask extends AsyncTask<Void, Void, String>{
         protected String loadContent(Void[] params) {
-            FeedEntryDesc entry = FeedAgent.getEntry(entryDesc.getId());
+            FeedEntry entry = FeedAgent.getEntry(entryDesc.getId());
             return FeedAgent.formatEntry(entry);
         }
 
@@ -153,7 +154,7 @@ public class FeedArticleFragment extends BaseFragment {
             if(indexInImages == -1 && imgSrc.equals(entryDesc.getImages().get(j))){
                 indexInImages = j;
             }
-            images.add(new ImageData(-1, -1, Utils.getFileName(entryDesc.getImages().get(j)), Utils.getFilePath(entryDesc.getImages().get(j))));
+            images.add(new ImageData(-1, -1, Utils.getFileName(entryDesc.getImages().get(j)), Utils.stripImageQuery(entryDesc.getImages().get(j))));
         }
         if(indexInImages == -1){
             indexInImages = 0;

@@ -86,7 +86,7 @@ public class FeedGridFragment extends BaseFragment {
                 feeds.get(position).setEnabled(true);
                 adapter.notifyDataSetChanged();
                 FeedAgent.setFeedEnabled(feeds.get(position).getId(), true);
-                UmengUtil.postEvent(new UmengEvents.ViewFeedsEvent(feeds.get(position).getName()));
+                UmengUtil.trackEvent(new UmengEvents.ViewFeedsEvent(feeds.get(position).getName()));
                 Intent intent = new Intent(getActivity(), FeedItemListActivity.class);
                 intent.putExtra("feed_desc", feeds.get(position));
                 startActivity(intent);
@@ -102,11 +102,11 @@ public class FeedGridFragment extends BaseFragment {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (position == feeds.size()) return false;
-                DialogUtil.showMenu(getActivity(), R.menu.menu_delete, new DialogUtil.OnMenuItemSelectedListener() {
+                DialogUtil.showMenuDialog(getActivity(), R.menu.menu_delete, new DialogUtil.OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(MenuItem item) {
                         switch (item.getItemId()) {
-                            case R.id.delete:
+                            case R.id.action_delete:
                                 deleteFeed(position);
                                 break;
                         }

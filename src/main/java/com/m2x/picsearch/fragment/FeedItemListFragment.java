@@ -105,7 +105,7 @@ public class FeedItemListFragment extends BaseFragment {
                     return;
                 }
 
-                UmengUtil.logEvent(new UmengEvents.SimpleEvent("view_feed_entry"));
+                UmengUtil.trackEvent(new UmengEvents.SimpleEvent("view_feed_entry"));
 
                 Intent intent = new Intent(getActivity(), FeedArticleActivity.class);
                 intent.putExtra("feed_name", feedDesc.getName());

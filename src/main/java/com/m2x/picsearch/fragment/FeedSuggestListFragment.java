@@ -12,6 +12,7 @@ import com.m2x.feedsdk.FeedAgent;
 import com.m2x.feedsdk.core.FeedDesc;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.adapter.FeedSuggestListAdapter;
+import com.m2x.picsearch.adapter.FeedSuggestListAdapter$OnItemClickedListener;
 import com.m2x.picsearch.model.Event;
 import com.m2x.picsearch.model.FeedConfig;
 import com.m2x.picsearch.network.PicSearchApi;
@@ -34,8 +35,8 @@ public class FeedSuggestListFragment extends BaseFragment {
     FeedConfig config;
 
     private void loadConfig() {
-        config = getPreferences().getFeedConfig();
-        long staledSeconds = (System.currentTimeMillis() - getPreferences().getFeedConfigUpdateTime()) / 1000;
+        config = getDatabase().getFeedConfig();
+        long staledSeconds = (System.currentTimeMillis() - getDatabase().getLastSearchTime()) / 1000;
         mProgressWheel.setVisibility(View.VISIBLE);
         
         if (config != null) {
@@ -52,12 +53,12 @@ public class FeedSuggestListFragment extends BaseFragment {
             public void onResult(String result) {
                 mProgressWheel.setVisibility(View.GONE);
                 
-                config = Utils.parseJson(result, FeedConfig.class);
+                config = Utils.fromJson(result, FeedConfig.class);
                 if (config == null) {
                     showToast(R.string.suggest_config_load_failed);
                 } else {
-                    getPreferences().setFeedConfig(config);
-                    getPreferences().updateFeedConfigTime();
+                    getDatabase().saveFeedConfig(config);
+                    getDatabase().saveLastSearchTime();
                     showConfig(config);
                 }
             }
@@ -73,7 +74,7 @@ public class FeedSuggestListFragment extends BaseFragment {
             adapter = new FeedSuggestListAdapter()
                     .setItems(config.items)
                     .setSelectedKeys(collectSubscribedUrls())
-                    .setOnItemClickedListener(new FeedSuggestListAdapter.OnItemClickedListener() {
+                    .setOnItemClickedListener(new FeedSuggestListAdapter$OnItemClickedListener() {
                         @Override
                         public void onItemClicked(int position, FeedConfig.Item item) {
                             if (FeedAgent.hasFeed(item.url)) {

@@ -36,7 +36,7 @@ public class FeedbackFragment extends BaseFragment {
         }
 
         showProgressDialog(getString(R.string.submit_pending));
-        api.submitFeedback("", mMail.getText().toString(),
+        api.sendFeedback("", mMail.getText().toString(),
                 mMobile.getText().toString(),
                 mContent.getText().toString(), new PicSearchApi.ApiCallback() {
                     @Override

@@ -19,7 +19,7 @@ public class FortgetPasswordFragment extends BaseFragment {
     AutoCompleteTextView emailView;
 
     void sendResetEmail() {
-        hideSoftInput(emailView);
+        hideKeyboard(emailView);
         String email = emailView.getText().toString();
         if (Checker.isEmail(email)) {
             if (FrequencyLimitor.tryTrigger("send_change_pwd_email")) {
@@ -53,6 +53,6 @@ public class FortgetPasswordFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        hideSoftInput(emailView);
+        hideKeyboard(emailView);
     }
 }

@@ -22,7 +22,7 @@ class FullImageFragment$4 implements Runnable {
     public void run() {
         File f = DiskCacheUtils.findInCache(fragment.imageData.url, PrimaryImageLoader.getShared().getDiskCache());
         if (f != null) {
-            String storagePath = fragment.getBaseActivity().getImageSavePath();
+            String storagePath = fragment.getDatabase().getNote();
             if (storagePath == null)
                 storagePath = Config.getStoragePath();
             File saveDir = new File(storagePath);
@@ -31,7 +31,7 @@ class FullImageFragment$4 implements Runnable {
                 try {
                     localFile.getParentFile().mkdirs();
                     Utils.copyFile(f, localFile);
-                    UmengUtil.onEvent("auto_save_image");
+                    UmengUtil.trackEvent("auto_save_image");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -20,7 +20,7 @@ class GalleryDirFragment$3 implements DialogUtil.OnMenuItemSelectedListener {
         switch (menuitem.getItemId()) {
             case 2131558705:
                 fragment.deleteDirAt(position);
-                UmengUtil.onEvent("delete_dir");
+                UmengUtil.trackEvent("delete_dir");
                 break;
         }
     }

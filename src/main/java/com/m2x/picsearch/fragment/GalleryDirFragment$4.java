@@ -17,7 +17,7 @@ class GalleryDirFragment$4 extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        fragment.showWaitingDialog();
+        fragment.showProgressDialog(null);
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import butterknife.ButterKnife;
 
 import com.m2x.picsearch.core.SecondaryImageLoader;
-import com.m2x.picsearch.model.Event$ToggleBottomBar;
-import com.m2x.picsearch.model.Event$ToggleToolbar;
+import com.m2x.picsearch.model.Event.ToggleBottomBar;
+import com.m2x.picsearch.model.Event.ToggleToolbar;
 import com.m2x.widget.view.ProgressWheel;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.DisplayImageOptions.Builder;
@@ -42,7 +42,7 @@ public class GalleryFullImageFragment extends BaseFragment {
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .cacheOnDisk(false)
                 .build();
-        SecondaryImageLoader loader = SecondaryImageLoader.getInstance();
+        SecondaryImageLoader loader = SecondaryImageLoader.getShared();
         loader.displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -84,8 +84,8 @@ public class GalleryFullImageFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
             imageUri = savedInstanceState.getString("uri");
@@ -101,8 +101,8 @@ public class GalleryFullImageFragment extends BaseFragment {
         photoView.setOnViewTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
-                EventBus.getDefault().post(new Event$ToggleToolbar());
-                EventBus.getDefault().post(new Event$ToggleBottomBar());
+                EventBus.getDefault().post(new ToggleToolbar());
+                EventBus.getDefault().post(new ToggleBottomBar());
             }
         });
     }

@@ -18,14 +18,14 @@ class GalleryGridFragment$LoadingTask extends AsyncTask<Void,Void,Void> {
 
   protected void applyResult(Void result) {
     super.onPostExecute( result);
-    fragment.hideProgress();
+    fragment.hideLoading();
     fragment.adapter.setImageDir(fragment.imageDir);
     fragment.adapter.notifyDataSetChanged();
   }
 
   protected void onPreExecute() {
     super.onPreExecute();
-    fragment.showProgress();
+    fragment.showLoading();
   }
 
   protected Void doInBackground(Void[] params) {

@@ -25,7 +25,7 @@ import com.m2x.picsearch.gallery.ImageDir;
 import com.m2x.picsearch.util.TempStorage;
 import com.m2x.picsearch.util.UmengUtil;
 import com.m2x.picsearch.widget.DialogUtil;
-import com.m2x.picsearch.widget.DialogUtil$OnMenuItemSelectedListener;
+import com.m2x.picsearch.widget.DialogUtil.OnMenuItemSelectedListener;
 
 import java.io.File;
 
@@ -64,8 +64,8 @@ public class GalleryGridFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
             columnCount = savedInstanceState.getInt("column_count");
@@ -101,13 +101,13 @@ public class GalleryGridFragment extends BaseFragment {
         adapter.setOnItemLongClickListener(new GalleryGridAdapter$OnItemLongClickListener() {
             @Override
             public void onItemLongClick(ImageDir dir, final int position) {
-                DialogUtil.showMenuDialog(getActivity(), 2131623937, new DialogUtil$OnMenuItemSelectedListener() {
+                DialogUtil.showMenuDialog(getActivity(), 2131623937, new OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
                             case R.id.menu_delete: {
                                 deleteImage(position);
-                                UmengUtil.onEvent("delete_image");
+                                UmengUtil.trackEvent("delete_image");
                             }
                         }
                     }

@@ -2,7 +2,7 @@ package com.m2x.picsearch.fragment;
 
 import android.os.AsyncTask;
 
-import com.m2x.picsearch.model.Event$ImageGroupRead;
+import com.m2x.picsearch.model.Event.ImageGroupRead;
 import com.m2x.picsearch.util.ImageGroupHtmlFormatter;
 
 import de.greenrobot.event.EventBus;
@@ -24,8 +24,8 @@ class GroupArticleFragment$LoadContentTask extends AsyncTask<Void,Void,String> {
         fragment.loadContent(html);
 
         if (fragment.imageGroup != null) {
-            fragment.getDatabase().markAsRead(fragment.imageGroup.groupId);
-            EventBus.getDefault().post(new Event$ImageGroupRead(fragment.imageGroup.groupId));
+            fragment.getDatabase().setGroupState(fragment.imageGroup.groupId);
+            EventBus.getDefault().post(new ImageGroupRead(fragment.imageGroup.groupId));
         }
     }
 

@@ -21,18 +21,18 @@ import com.google.android.gms.ads.AdView;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.FeedFullImageActivity;
 import com.m2x.picsearch.core.Config;
-import com.m2x.picsearch.model.Event$HideToolbar;
-import com.m2x.picsearch.model.Event$ShowToolbar;
-import com.m2x.picsearch.model.Event$StarGroup;
-import com.m2x.picsearch.model.Event$UnStarGroup;
+import com.m2x.picsearch.model.Event.HideToolbar;
+import com.m2x.picsearch.model.Event.ShowToolbar;
+import com.m2x.picsearch.model.Event.StarGroup;
+import com.m2x.picsearch.model.Event.UnStarGroup;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.model.ImageGroup;
 import com.m2x.picsearch.util.Utils;
 import com.m2x.picsearch.view.FeedArticleView;
-import com.m2x.picsearch.view.FeedArticleView$OnImageClickListener;
-import com.m2x.picsearch.view.FeedArticleView$OnSwipeListener;
+import com.m2x.picsearch.view.FeedArticleView.OnImageClickListener;
+import com.m2x.picsearch.view.FeedArticleView.OnSwipeListener;
 import com.m2x.picsearch.widget.StarActionProvider;
-import com.m2x.picsearch.widget.StarActionProvider$OnStarClickedListener;
+import com.m2x.picsearch.widget.StarActionProvider.OnStarClickedListener;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
 import de.greenrobot.event.EventBus;
@@ -58,23 +58,23 @@ public class GroupArticleFragment extends BaseFragment {
     }
 
     final void toggleStar() {
-        if (getDatabase().isStarred(imageGroup)) {
-            getDatabase().unstar(imageGroup);
+        if (getDatabase().isGroupStarred(imageGroup)) {
+            getDatabase().deleteGroupStar(imageGroup);
             starActionProvider.setStarred(false);
             showToast(getString(2131099831));
-            EventBus.getDefault().post(new Event$UnStarGroup(imageGroup));
+            EventBus.getDefault().post(new UnStarGroup(imageGroup));
         } else {
-            getDatabase().star(imageGroup);
+            getDatabase().saveGroupStar(imageGroup);
             starActionProvider.setStarred(true);
             showToast(getString(2131099813));
-            EventBus.getDefault().post(new Event$StarGroup(imageGroup));
+            EventBus.getDefault().post(new StarGroup(imageGroup));
         }
     }
 
     private void applyTextZoom(WebView webView, int percent) {
         if (Build.VERSION.SDK_INT >= 14) {
             webView.getSettings().setTextZoom(percent);
-            Config.setPageTextZoom(percent);
+            Config.setPageLimit(percent);
 
         } else {
             if (percent == 75) {
@@ -106,8 +106,8 @@ public class GroupArticleFragment extends BaseFragment {
             }
 
             images.add(new ImageData(-1, -1,
-                    Utils.getThumbnailUrl(imageGroup.imageUrls.get(i)),
-                    Utils.getOriginalUrl(imageGroup.imageUrls.get(i))));
+                    Utils.replaceThumbnailSize(imageGroup.imageUrls.get(i)),
+                    Utils.stripImageQuery(imageGroup.imageUrls.get(i))));
         }
 
         if (position == -1) {
@@ -128,8 +128,8 @@ public class GroupArticleFragment extends BaseFragment {
     }
 
     @Override
-    protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        super.onRestoreInstanceState(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         if (savedInstanceState != null) {
             imageGroup = savedInstanceState.getParcelable("image_group");
@@ -142,29 +142,29 @@ public class GroupArticleFragment extends BaseFragment {
 
         articleView.setWebChromeClient(new GroupArticleFragment$MyWebChromeClient(this));
         applyTextZoom(articleView, Config.getPageLimit());
-        articleView.setOnImageClickListener(new FeedArticleView$OnImageClickListener() {
+        articleView.setOnImageClickListener(new OnImageClickListener() {
             @Override
             public void onImageClick(String src) {
                 openImage(src);
             }
         });
-        articleView.setOnSwipeListener(new FeedArticleView$OnSwipeListener() {
+        articleView.setOnSwipeListener(new OnSwipeListener() {
             @Override
             public void onSwipe(float prevX, float prevY, float currX, float currY) {
                 if (prevY - currY > 10) {
                     // swipe up
-                    EventBus.getDefault().post(new Event$ShowToolbar());
+                    EventBus.getDefault().post(new ShowToolbar());
 
                 } else if (prevY - currY < -10) {
                     // swipe down
-                    EventBus.getDefault().post(new Event$HideToolbar());
+                    EventBus.getDefault().post(new HideToolbar());
                 }
             }
         });
 
         Utils.executeAsyncTask(new GroupArticleFragment$LoadContentTask(this), new Void[0]);
 
-        if (Config.getAppConfig().adEnabled) {
+        if (Config.getAdConfig().enableBannerAd) {
             bannerAdView.setVisibility(View.VISIBLE);
             loadAd();
         } else {
@@ -186,8 +186,8 @@ public class GroupArticleFragment extends BaseFragment {
         // star
         MenuItem starMenuItem = menu.findItem(R.id.menu_star);
         starActionProvider = (StarActionProvider) MenuItemCompat.getActionProvider(starMenuItem);
-        starActionProvider.setStarred(getDatabase().isStarred(imageGroup));
-        starActionProvider.setOnStarClickedListener(new StarActionProvider$OnStarClickedListener() {
+        starActionProvider.setStarred(getDatabase().isGroupStarred(imageGroup));
+        starActionProvider.setOnStarClickedListener(new OnStarClickedListener() {
             @Override
             public void onStarClicked() {
                 toggleStar();

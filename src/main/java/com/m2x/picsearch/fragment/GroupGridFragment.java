@@ -41,7 +41,7 @@ public class GroupGridFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ImageGroupConfig.CategoryInfo info = groupConfig.categories.get(position);
-                UmengUtil.logEvent(new UmengEvents.ViewGroupCategoryEvent(info.categoryId));
+                UmengUtil.trackEvent(new UmengEvents.ViewGroupCategoryEvent(info.categoryId));
 
                 Intent i = new Intent(getActivity(), GroupItemListActivity.class);
                 i.putExtra("image_group", Utils.toJson(info));

@@ -70,7 +70,7 @@ public class GroupItemListFragment extends BaseFragment
             adapter.clearSelected();
             adapter.notifyDataSetChanged();
         }
-        api.searchGroups(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
+        api.groupSearch(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
         {
             @Override
             public void onResult(StResult<ApiRets.GroupSearchRet> result)
@@ -107,7 +107,7 @@ public class GroupItemListFragment extends BaseFragment
             if (!iterator.hasNext())
                 return;
             ImageGroup group = iterator.next();
-            if (getReadHistory().isRead(group.groupId))
+            if (getDatabase().isGroupDone(group.groupId))
                 adapter.addSelected(group.groupId);
         }
     }
@@ -159,7 +159,7 @@ public class GroupItemListFragment extends BaseFragment
 
     private void setUpList()
     {
-        if (Config.getAdConfig().bannerAdEnabled)
+        if (Config.getAdConfig().enableAdmobBanner3)
         {
             bannerAdView.setVisibility(0);
             loadAd();
@@ -195,7 +195,7 @@ public class GroupItemListFragment extends BaseFragment
                 if ((position <= itemList.size()) && (position != 0))
                 {
                     ImageGroup group = itemList.get(position - 1);
-                    UmengUtil.logEvent(new UmengEvents.ViewGroupItemEvent(category));
+                    UmengUtil.trackEvent(new UmengEvents.ViewGroupItemEvent(category));
                     Intent intent = new Intent(getActivity(), GroupArticleActivity.class);
                     intent.putExtra("image_group", group);
                     startActivityForResult(intent, 0);
@@ -208,7 +208,7 @@ public class GroupItemListFragment extends BaseFragment
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
             {
                 startIndex = 0;
-                api.searchGroups(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
+                api.groupSearch(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
                 {
                     @Override
                     public void onResult(StResult<ApiRets.GroupSearchRet> result)
@@ -315,7 +315,7 @@ public class GroupItemListFragment extends BaseFragment
                 this.startIndex = 0;
                 this.searchTitle = text;
                 loadItems(true);
-                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "title"));
+                UmengUtil.trackEvent(new UmengEvents.SearchGroupEvent(this.category, "title"));
             }
         }
         else if (this.searchType == 1)
@@ -325,7 +325,7 @@ public class GroupItemListFragment extends BaseFragment
                 this.startIndex = 0;
                 this.searchTag = text;
                 loadItems(true);
-                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "tag"));
+                UmengUtil.trackEvent(new UmengEvents.SearchGroupEvent(this.category, "tag"));
             }
         }
         else
@@ -344,7 +344,7 @@ public class GroupItemListFragment extends BaseFragment
                     this.pageNum = 1;
                 this.startIndex = (20 * (-1 + this.pageNum));
                 loadItems(true);
-                UmengUtil.logEvent(new UmengEvents.SearchGroupEvent(this.category, "page_num"));
+                UmengUtil.trackEvent(new UmengEvents.SearchGroupEvent(this.category, "page_num"));
                 return;
             }
         }

@@ -1,9 +1,10 @@
 package com.m2x.picsearch.fragment;
 
 import com.m2x.picsearch.adapter.ImageGridAdapter;
+import com.m2x.picsearch.adapter.ImageGridAdapter$OnItemClickListener;
 import com.m2x.picsearch.model.ImageData;
 
-class ImageGridFragment$1 implements ImageGridAdapter.OnItemClickListener {
+class ImageGridFragment$1 implements ImageGridAdapter$OnItemClickListener {
         final ImageGridFragment fragment;
 
         ImageGridFragment$1(ImageGridFragment fragment) {

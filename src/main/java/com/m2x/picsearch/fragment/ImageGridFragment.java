@@ -149,7 +149,7 @@ public class ImageGridFragment extends BaseFragment {
             loadData(startIndex, 30);
         }
 
-        if (Config.getAdConfig().bannerEnabled) {
+        if (Config.getAdConfig().enableAdmobBanner2) {
             bannerAdView.setVisibility(View.VISIBLE);
             loadBannerAd();
         } else {

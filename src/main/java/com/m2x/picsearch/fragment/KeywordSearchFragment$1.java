@@ -3,10 +3,11 @@ package com.m2x.picsearch.fragment;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.network.SearchApiSwitcher;
+import com.m2x.picsearch.network.SearchApiSwitcher$SearchResultCallback;
 
 import java.util.ArrayList;
 
-class KeywordSearchFragment$1 implements SearchApiSwitcher.SearchResultCallback {
+class KeywordSearchFragment$1 implements SearchApiSwitcher$SearchResultCallback {
     final KeywordSearchFragment fragment;
 
     KeywordSearchFragment$1(KeywordSearchFragment fragment) {

@@ -20,7 +20,7 @@ class LocalFragment$LoadingTask extends AsyncTask<Void, Integer, ArrayList<Image
 
     protected void onLoaded(ArrayList<ImageDirDesc> dirs) {
         super.onPostExecute(dirs);
-        fragment.hideProgress();
+        fragment.hideLoading();
         fragment.setDirs(dirs);
     }
 
@@ -37,6 +37,6 @@ class LocalFragment$LoadingTask extends AsyncTask<Void, Integer, ArrayList<Image
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        fragment.showProgress();
+        fragment.showLoading();
     }
 }

@@ -19,7 +19,7 @@ class LoginFragment$1 implements PicSearchApi.ApiCallbackWithStatus<ApiRets.Logi
 
     @Override
     public void onResult(StResult<ApiRets.LoginRet> result) {
-        fragment.hideProgress();
+        fragment.dismissProgressDialog();
         if (result.success) {
             LoginInfo loginInfo = new LoginInfo();
             MyInfo myInfo = new MyInfo();
@@ -31,14 +31,14 @@ class LoginFragment$1 implements PicSearchApi.ApiCallbackWithStatus<ApiRets.Logi
             myInfo.credits = result.data.credits;
             myInfo.vipLevel = result.data.vip;
             myInfo.nickname = result.data.nickname;
-            fragment.getUserManager().setLoginInfo(loginInfo);
-            fragment.getUserManager().setMyInfo(myInfo);
+            fragment.getDatabase().setLoginInfo(loginInfo);
+            fragment.getDatabase().setMyInfo(myInfo);
             AdWrapper.onEvent(fragment.getActivity(), loginInfo.uuid);
-            fragment.showMessage(fragment.getString(R.string.login_success));
+            fragment.showToast(fragment.getString(R.string.login_success));
             // give the success message a moment before closing
             (new Handler()).postDelayed(new LoginFragment$1$1(this), 1000L);
         } else {
-            fragment.showMessage(result.message);
+            fragment.showToast(result.message);
         }
     }
 }

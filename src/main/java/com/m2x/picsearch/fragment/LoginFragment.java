@@ -26,14 +26,14 @@ public class LoginFragment extends BaseFragment {
     void login() {
         hideKeyboard(emailView);
         if (emailView.getText().toString().equals("")) {
-            showMessage(getString(R.string.no_email));
+            showToast(getString(R.string.no_email));
         } else if (passwordView.getText().toString().equals("")) {
-            showMessage(getString(R.string.no_password));
+            showToast(getString(R.string.no_password));
         } else if (!Checker.isEmail(emailView.getText().toString())) {
-            showMessage(getString(R.string.invalid_email));
+            showToast(getString(R.string.invalid_email));
         } else {
             showProgressDialog(getString(R.string.logging_in));
-            api.login(emailView.getText().toString(), Utils.hash(passwordView.getText().toString()).toLowerCase(), new LoginFragment$1(this));
+            api.login(emailView.getText().toString(), Utils.md5Hex(passwordView.getText().toString()).toLowerCase(), new LoginFragment$1(this));
         }
     }
 
@@ -50,7 +50,7 @@ public class LoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.inject(this, root);
-        AutoCompleteUtil.attach(getActivity(), emailView);
+        AutoCompleteUtil.setup(getActivity(), emailView);
         return root;
     }
 

@@ -37,8 +37,8 @@ public class MyInfoFragment extends BaseFragment {
 	}
 
 	void logout() {
-		infoStore().setLoginInfo(null);
-		infoStore().setMyInfo(null);
+		getDatabase().setLoginInfo(null);
+		getDatabase().setMyInfo(null);
 		
 		// finish activity and go to login activity
 		getActivity().finish();
@@ -51,13 +51,13 @@ public class MyInfoFragment extends BaseFragment {
 		ButterKnife.inject(this, view);
 		
 		if (InfoStore.loginInfo != null)
-			api.getMyInfo(InfoStore.loginInfo.uuid, InfoStore.loginInfo.token, new PicSearchApi.ApiCallbackWithStatus<MyInfo>() {
+			api.fetchMyInfo(InfoStore.loginInfo.uuid, InfoStore.loginInfo.token, new PicSearchApi.ApiCallbackWithStatus<MyInfo>() {
 				@Override
 				public void onResult(StResult<MyInfo> result) {
 					if (!result.success)
 						return;
 					
-					infoStore().setMyInfo(result.data);
+					getDatabase().setMyInfo(result.data);
 					nicknameView.setText(result.data.nickname);
 					creditsView.setText(String.valueOf(result.data.credits));
 					vipLevelView.setText(String.valueOf(result.data.vipLevel));

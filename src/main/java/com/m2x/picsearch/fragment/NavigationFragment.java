@@ -52,23 +52,9 @@ public class NavigationFragment extends BaseFragment {
         });
     }
 
-    final int getSpanCount() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        double screenWidth = metrics.widthPixels / ((double) metrics.densityDpi);
-
-        if (screenWidth < 2) {
-            return 2;
-        } else if (screenWidth < 4) {
-            return 3;
-        } else {
-            return 4;
-        }
-    }
-
     @Override
-    protected void onFragmentCreate(Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    protected void restoreState(Bundle savedInstanceState) {
+        super.restoreState(savedInstanceState);
 
         if (savedInstanceState != null)
             config = Utils.fromJson(savedInstanceState.getString("config"), NavigationConfig.class);

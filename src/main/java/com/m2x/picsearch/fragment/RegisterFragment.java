@@ -27,22 +27,22 @@ public class RegisterFragment extends BaseFragment {
 		hideKeyboard(emailView);
 		
 		if (emailView.getText().toString().equals("")) {
-			showMessage(getString(R.string.msg_invalidEmail));
+			showToast(getString(R.string.msg_invalidEmail));
 		} else if (passwordView.getText().toString().equals("")) {
-			showMessage(getString(R.string.msg_invalidPassword));
+			showToast(getString(R.string.msg_invalidPassword));
 		} else if (!passwordView.getText().toString().equals(passwordConfirmView.getText().toString())) {
-			showMessage(getString(R.string.msg_passwordNotMatch));
+			showToast(getString(R.string.msg_passwordNotMatch));
 		} else {
-			showLoading(getString(R.string.msg_registering));
+			showProgressDialog(getString(R.string.msg_registering));
 			
 			api.register(emailView.getText().toString(),
-								 Utils.encode(passwordView.getText().toString()).toLowerCase(),
+								 Utils.md5Hex(passwordView.getText().toString()).toLowerCase(),
 								 nicknameView.getText().toString(),
 							new PicSearchApi.ApiCallbackWithStatus<String>() {
 								@Override
 								public void onResult(StResult<String> result) {
-									hideLoading();
-									showMessage(result.message);
+									dismissProgressDialog();
+									showToast(result.message);
 									
 									// finish activity if registration succeeds
 									if (result.success) {

@@ -27,10 +27,10 @@ class SettingsFragment$6 extends AsyncTask<Void, Void, Void> {
         File originStorageDir = PrimaryImageLoader.getShared().getDiskCache().getDirectory();
         File thumbStorageDir = SecondaryImageLoader.getShared().getDiskCache().getDirectory();
         if (originStorageDir != null) {
-            Utils.deleteFiles(originStorageDir);
+            Utils.deleteDirectory(originStorageDir);
         }
         if (thumbStorageDir != null) {
-            Utils.deleteFiles(thumbStorageDir);
+            Utils.deleteDirectory(thumbStorageDir);
         }
         return null;
     }
@@ -38,7 +38,7 @@ class SettingsFragment$6 extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        this.fragment.hideProgressDialog();
+        this.fragment.dismissProgressDialog();
         this.fragment.updateCacheSize();
     }
 }

@@ -14,8 +14,8 @@ class SettingsFragment$7 implements FolderSelectCallback {
 
     @Override
     public void onFolderSelected(File selectedFolder) {
-        this.fragment.getHostActivity().setSaveDir(selectedFolder.getAbsolutePath());
+        this.fragment.getDatabase().saveNote(selectedFolder.getAbsolutePath());
         this.fragment.updateSaveDirHint();
-        UmengUtil.logEvent("change_save_dir");
+        UmengUtil.trackEvent("change_save_dir");
     }
 }

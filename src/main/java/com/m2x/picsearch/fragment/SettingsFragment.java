@@ -34,11 +34,11 @@ public class SettingsFragment extends BaseFragment {
     }
 
     final void updateSaveDirHint() {
-        String dir = getHostActivity().getSaveDir();
+        String dir = getDatabase().getNote();
         if (dir == null) {
             dir = Config.getStoragePath();
         }
-        changeSaveDirHintView.setText(String.format("(%s)", Utils.formatPath(dir)));
+        changeSaveDirHintView.setText(String.format("(%s)", Utils.getDisplayPath(dir)));
     }
 
     final void updateCacheSize() {
@@ -75,7 +75,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     void clearCache() {
-        UmengUtil.logEvent("clear_cache");
+        UmengUtil.trackEvent("clear_cache");
         new SettingsFragment$6(this).execute();
     }
 

@@ -147,7 +147,7 @@ public class StaredGroupFragment extends BaseFragment {
      * @param position item position
      */
     public void removeItem(int position) {
-        getDatabase().removeStarredGroup(groups.get(position));
+        getDatabase().deleteGroupStar(groups.get(position));
         startIndex--;
         groups.remove(position);
         adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class StaredGroupFragment extends BaseFragment {
 
     public class LoadGroupEntryTask extends AsyncTask<Void, Void, ArrayList<ImageGroup>> {
         protected ArrayList<ImageGroup> loadGroups(Void... voids) {
-            return getDatabase().getStarredGroups(startIndex, 20);
+            return getDatabase().getGroupStars(startIndex, 20);
         }
 
         public void showGroups(ArrayList<ImageGroup> groups) {

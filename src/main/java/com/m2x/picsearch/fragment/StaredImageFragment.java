@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.FullImageActivity;
 import com.m2x.picsearch.adapter.ImageGridAdapter;
+import com.m2x.picsearch.adapter.ImageGridAdapter$OnItemClickListener;
+import com.m2x.picsearch.adapter.ImageGridAdapter$OnItemLongClickListener;
 import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.util.TempStorage;
@@ -53,7 +55,7 @@ public class StaredImageFragment extends BaseFragment {
      * @param position item position
      */
     private void removeImage(int position) {
-        getDatabase().removeStarredImage(images.get(position));
+        getDatabase().deleteStar(images.get(position));
         images.remove(position);
 
         adapter.removeItem(position);
@@ -102,7 +104,7 @@ public class StaredImageFragment extends BaseFragment {
         adapter = new ImageGridAdapter(itemWidth, false, false).setItems(images);
         imageGrid.setAdapter(adapter);
 
-        adapter.setOnItemClickListener(new ImageGridAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new ImageGridAdapter$OnItemClickListener() {
             @Override
             public void onItemClick(ImageData data, int position) {
                 Intent intent = new Intent(getActivity(), FullImageActivity.class);
@@ -116,7 +118,7 @@ public class StaredImageFragment extends BaseFragment {
             }
         });
 
-        adapter.setOnItemLongClickListener(new ImageGridAdapter.OnItemLongClickListener() {
+        adapter.setOnItemLongClickListener(new ImageGridAdapter$OnItemLongClickListener() {
             @Override
             public void onItemLongClick(ImageData data, final int position) {
                 DialogUtil.showMenuDialog(getActivity(), R.menu.popup_menu_remove, new DialogUtil.OnMenuItemSelectedListener() {

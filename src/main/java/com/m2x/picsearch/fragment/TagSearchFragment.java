@@ -8,6 +8,7 @@ import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.TagFullImageActivity;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.model.TagSearchRet;
+import com.m2x.picsearch.model.TagSearchRet$Item;
 import com.m2x.picsearch.network.SearchApi;
 
 import java.util.ArrayList;
@@ -88,14 +89,14 @@ public class TagSearchFragment extends ImageGridFragment {
 
             if (result == null) {
                 fragment.appendImages((ArrayList<ImageData>) null);
-                fragment.showMessage(R.string.text_error_loading);
+                fragment.showToast(R.string.text_error_loading);
             } else {
-                if (result.data.total == 0) {
+                if (result.data.totalNumber == 0) {
                     fragment.showEmpty();
                 } else {
                     ArrayList<ImageData> images = new ArrayList<ImageData>();
-                    for (TagSearchRet.Item item : result.data.items) {
-                        images.add(ImageData.Builder.from(item));
+                    for (TagSearchRet$Item item : result.data.items) {
+                        images.add(ImageData.Builder.fromItem(item));
                     }
                     fragment.appendImages(images);
                 }

@@ -8,6 +8,7 @@ import com.m2x.picsearch.activity.TopicFullImageActivity;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.model.TopicsConfig;
 import com.m2x.picsearch.network.SearchApiSwitcher;
+import com.m2x.picsearch.network.SearchApiSwitcher$SearchResultCallback;
 
 import java.util.ArrayList;
 
@@ -29,12 +30,12 @@ public class TopicSearchFragment extends ImageGridFragment {
         super.loadPage(startIndex, count);
 
         if (topic != null) {
-            SearchApiSwitcher.getInstance(context).searchPicSearch(topic.query, startIndex, count, new SearchApiSwitcher.SearchResultCallback() {
+            SearchApiSwitcher.getInstance(api).searchPicSearch(topic.keyword, startIndex, count, new SearchApiSwitcher$SearchResultCallback() {
                 @Override
                 public void onResult(ArrayList<ImageData> images) {
                     if (images == null) {
                         appendImages((ArrayList<ImageData>) null);
-                        showMessage(R.string.text_error_loading);
+                        showToast(R.string.text_error_loading);
                     } else {
                         if (images.size() == 0) {
                             showEmpty();

@@ -64,7 +64,7 @@ public class AdConfig implements IValidator {
         @Expose @SerializedName("target_app") public String targetApp;
         @Expose @SerializedName("img") public String imageUrl;
 
-        public BannerItem normalize() {
+        public BannerItem sanitize() {
             BannerItem ret = this;
             if (target == null || imageUrl == null) ret = null;
             else if (target.equals("app_center")) {
@@ -74,10 +74,6 @@ public class AdConfig implements IValidator {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
     }
 
     public static final class SplashItem implements IValidator {
@@ -93,7 +89,7 @@ public class AdConfig implements IValidator {
         public long beginMillis;
         public long endMillis;
 
-        public SplashItem normalize() {
+        public SplashItem sanitize() {
             SplashItem ret = this;
             do {
                 if (target == null || imageUrl == null) {
@@ -117,10 +113,6 @@ public class AdConfig implements IValidator {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
     }
 
     public SplashItem pickWeightedSplash() {
@@ -144,7 +136,7 @@ public class AdConfig implements IValidator {
         return null;
     }
 
-    public AdConfig normalize() {
+    public AdConfig sanitize() {
         AdConfig ret = this;
         do {
             if (updateInterval == null || provider == null ||
@@ -167,7 +159,7 @@ public class AdConfig implements IValidator {
             if (splashList != null) {
                 ArrayList<SplashItem> newList = new ArrayList<>();
                 for (SplashItem item : splashList) {
-                    item = item.normalize();
+                    item = item.sanitize();
                     if (item != null)
                         newList.add(item);
                 }
@@ -177,7 +169,7 @@ public class AdConfig implements IValidator {
             if (bannerList != null) {
                 ArrayList<BannerItem> newList = new ArrayList<>();
                 for (BannerItem item : bannerList) {
-                    item = item.normalize();
+                    item = item.sanitize();
                     if (item != null)
                         newList.add(item);
                 }
@@ -187,8 +179,4 @@ public class AdConfig implements IValidator {
         return ret;
     }
 
-    @Override
-    public Object validate() {
-        return normalize();
-    }
 }

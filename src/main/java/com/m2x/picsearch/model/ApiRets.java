@@ -9,7 +9,7 @@ public class ApiRets {
     public static class GroupSearchRet implements IValidator {
         @Expose @SerializedName("data") public ArrayList<ImageGroup> groups;
 
-        public GroupSearchRet normalize() {
+        public GroupSearchRet sanitize() {
             GroupSearchRet ret = null;
             do {
                 if (groups == null) break;
@@ -30,10 +30,6 @@ public class ApiRets {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
     }
     public static class LoginRet implements IValidator {
         @Expose @SerializedName("token") public String token;
@@ -43,7 +39,7 @@ public class ApiRets {
         @Expose @SerializedName("credits") public int credits;
         @Expose @SerializedName("vip") public int vip;
 
-        public LoginRet normalize() {
+        public LoginRet sanitize() {
             LoginRet ret = this;
             do {
                 if (token == null) {
@@ -53,9 +49,5 @@ public class ApiRets {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
     }
 }

@@ -14,7 +14,7 @@ public class AppCenterConfig implements IValidator {
     @Expose @SerializedName("categories") public ArrayList<Category> categories;
     @Expose @SerializedName("update_interval") public long updateInterval;
 
-    public AppCenterConfig normalize() {
+    public AppCenterConfig sanitize() {
         AppCenterConfig ret = this;
         do {
             if (version < 0) {
@@ -27,14 +27,14 @@ public class AppCenterConfig implements IValidator {
 
             ArrayList<Category> items = new ArrayList<>();
             for (Category item : categories) {
-                if (item.normalize() != null)
+                if (item.sanitize() != null)
                     items.add(item);
             }
             categories = items;
 
             ArrayList<Item> newItems = new ArrayList<>();
             for (Item item : this.items) {
-                item = item.normalize();
+                item = item.sanitize();
                 if (item != null)
                     newItems.add(item);
             }
@@ -63,16 +63,12 @@ public class AppCenterConfig implements IValidator {
         return ret;
     }
 
-    @Override
-    public Object validate() {
-        return normalize();
-    }
 
     public static class Category implements IValidator {
         @Expose @SerializedName("id") public String categoryId;
         @Expose @SerializedName("title") public String title;
 
-        public Category normalize() {
+        public Category sanitize() {
             Category ret = this;
             do {
                 if (categoryId == null || title == null) {
@@ -82,10 +78,6 @@ public class AppCenterConfig implements IValidator {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
     }
 
     public static class Item implements Parcelable, IValidator {
@@ -115,7 +107,7 @@ public class AppCenterConfig implements IValidator {
             shotHeight = in.readInt();
         }
 
-        public Item normalize() {
+        public Item sanitize() {
             Item ret = this;
             do {
                 if (itemId == null || name == null || categories == null || packageName == null ||
@@ -138,10 +130,6 @@ public class AppCenterConfig implements IValidator {
             return ret;
         }
 
-        @Override
-        public Object validate() {
-            return normalize();
-        }
 
         @Override
         public int describeContents() {

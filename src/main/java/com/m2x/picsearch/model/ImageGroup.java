@@ -86,7 +86,7 @@ public class ImageGroup implements Parcelable, IValidator<ImageGroup> {
             return null;
         }
         // 规范化封面地址
-        this.coverUrl = Utils.normalizeUrl(this.coverUrl);
+        this.coverUrl = Utils.stripImageQuery(this.coverUrl);
 
         return this;
     }

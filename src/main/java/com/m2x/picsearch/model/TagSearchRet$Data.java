@@ -19,7 +19,7 @@ public class TagSearchRet$Data implements IValidator<TagSearchRet$Data> {
     public ArrayList<TagSearchRet$Item> items;
 
     @Override
-    public TagSearchRet$Data normalize() {
+    public TagSearchRet$Data sanitize() {
         if ((startNumber < 0) || (returnNumber < 0) || (totalNumber < 0)) {
             return null;
         } else if (items == null) {

@@ -25,7 +25,7 @@ public class TagSearchRet$Item implements IValidator<TagSearchRet$Item> {
     public String downUrl;
 
     @Override
-    public TagSearchRet$Item normalize() {
+    public TagSearchRet$Item sanitize() {
         if ((this.thumbnailUrl == null) || (this.downUrl == null)) {
             return null;
         } else if ((this.thumbHeight < 0) || (this.thumbWidth <0) ||

@@ -8,11 +8,11 @@ public class TagSearchRet implements IValidator<TagSearchRet> {
     public TagSearchRet$Data data;
 
     @Override
-    public TagSearchRet normalize() {
+    public TagSearchRet sanitize() {
         if (this.data == null) {
             return null;
         }
-        data = data.normalize();
+        data = data.sanitize();
         if (data == null) {
             return null;
         }

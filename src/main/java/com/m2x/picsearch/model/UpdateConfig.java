@@ -23,7 +23,7 @@ public class UpdateConfig implements IValidator<UpdateConfig> {
     public boolean forceUpdate;
 
     @Override
-    public UpdateConfig normalize() {
+    public UpdateConfig sanitize() {
         if ((version == null) || (size == null) || (description == null) || (url == null)) {
             return null;
         } else if ((updateInterval == null) || (updateInterval < 0) || (updateInterval > 3600*24*30)) {

@@ -9,12 +9,12 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.util.HashMap;
+import java.util.Map;
 
 public class CommonApi {
     public static OkHttpClient client = new OkHttpClient();
 
-    public static String get(String url, HashMap<String, String> queryParams) {
+    public static String get(String url, Map<String, String> queryParams) {
         String respStr = null;
         Request request;
         Response response;
@@ -38,7 +38,7 @@ public class CommonApi {
         return respStr;
     }
 
-    public static String post(String url, HashMap<String, String> postDatas) {
+    public static String post(String url, Map<String, String> postDatas) {
         String respStr = null;
         Request request;
         Response response;
@@ -72,7 +72,7 @@ public class CommonApi {
         return respStr;
     }
 
-    private static String buildUrl(String baseUrl, HashMap<String, String> queryParams) throws UnsupportedEncodingException {
+    private static String buildUrl(String baseUrl, Map<String, String> queryParams) throws UnsupportedEncodingException {
         if ((queryParams == null) || (queryParams.size() == 0)){
             return baseUrl;
         }

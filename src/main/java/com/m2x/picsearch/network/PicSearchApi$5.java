@@ -10,9 +10,9 @@ import java.util.HashMap;
 
 class PicSearchApi$5 extends AsyncTask<Void, Integer, String> {
     final PicSearchApi api;
-    final PicSearchApi$ApiCallback callback;
+    final PicSearchApi.ApiCallback callback;
     
-    PicSearchApi$5(PicSearchApi api, PicSearchApi$ApiCallback callback) {
+    PicSearchApi$5(PicSearchApi api, PicSearchApi.ApiCallback callback) {
         this.api = api;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ class PicSearchApi$5 extends AsyncTask<Void, Integer, String> {
 	protected String doInBackground(final Void... params) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("locale", Config.getLanguage());
-        map.put("fingerprint", Utils.getFingerprint(api.context));
+        map.put("fingerprint", Utils.getDeviceId(api.context));
         api.addSignedParams(map);
         return CommonApi.post(ApiDef.getDeviceApiUrl(), map);
     }

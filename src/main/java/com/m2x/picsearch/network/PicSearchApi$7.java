@@ -11,9 +11,9 @@ import java.util.HashMap;
 
 class PicSearchApi$7 extends AsyncTask<Void, Integer, String> {
     final PicSearchApi api;
-    final PicSearchApi$ApiCallback callback;
+    final PicSearchApi.ApiCallback callback;
     
-    PicSearchApi$7(PicSearchApi api, PicSearchApi$ApiCallback callback) {
+    PicSearchApi$7(PicSearchApi api, PicSearchApi.ApiCallback callback) {
         this.api = api;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ class PicSearchApi$7 extends AsyncTask<Void, Integer, String> {
 	protected String doInBackground(final Void... params) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("locale", Config.getLanguage());
-        map.put("fingerprint", Utils.getFingerprint(api.context));
+        map.put("fingerprint", Utils.getDeviceId(api.context));
         if (InfoStore.loginInfo != null) {
             map.put("uuid", InfoStore.loginInfo.uuid);
             map.put("token", InfoStore.loginInfo.token);

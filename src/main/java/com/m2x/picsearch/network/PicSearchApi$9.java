@@ -11,10 +11,10 @@ import java.util.HashMap;
 
 class PicSearchApi$9 extends AsyncTask<Void, Integer, String> {
     final PicSearchApi api;
-    final PicSearchApi$ApiCallbackWithStatus callback;
+    final PicSearchApi.ApiCallbackWithStatus callback;
     final String email;
     
-    PicSearchApi$9(PicSearchApi api, String email, PicSearchApi$ApiCallbackWithStatus callback) {
+    PicSearchApi$9(PicSearchApi api, String email, PicSearchApi.ApiCallbackWithStatus callback) {
         this.api = api;
         this.email = email;
         this.callback = callback;
@@ -24,7 +24,7 @@ class PicSearchApi$9 extends AsyncTask<Void, Integer, String> {
 	protected String doInBackground(final Void... params) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("locale", Config.getLanguage());
-        map.put("fingerprint", Utils.getFingerprint(api.context));
+        map.put("fingerprint", Utils.getDeviceId(api.context));
         map.put("email", email);
         api.addSignedParams(map);
         return CommonApi.post(ApiDef.getEmailApiUrl(), map);
@@ -34,7 +34,7 @@ class PicSearchApi$9 extends AsyncTask<Void, Integer, String> {
 	protected void onPostExecute(final String s) {
         super.onPostExecute(s);
         if (callback != null) {
-            final PicSearchApi$ApiRetStatus status = api.parseStatus(s);
+            final PicSearchApi.ApiRetStatus status = api.parseStatus(s);
             if (status.code == 0) {
                 callback.onResult(new StResult<String>().succeed(status.info, status.info));
             }

@@ -6,12 +6,16 @@ import android.os.AsyncTask;
 import com.m2x.picsearch.core.ApiDef;
 import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.core.InfoStore;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.m2x.picsearch.model.ApiRets.GroupSearchRet;
 import com.m2x.picsearch.model.ApiRets.LoginRet;
+import com.m2x.picsearch.model.IValidator;
 import com.m2x.picsearch.model.MyInfo;
 import com.m2x.picsearch.model.PicSearchRet;
 import com.m2x.picsearch.model.StResult;
 import com.m2x.picsearch.model.UpdateConfig;
+import com.m2x.picsearch.model.UserProfile;
 import com.m2x.picsearch.util.LogUtil;
 import com.m2x.picsearch.util.UmengUtil;
 import com.m2x.picsearch.util.Utils;
@@ -48,10 +52,38 @@ public class PicSearchApi {
         public void onResult(String jsonResult);
     }
 
-    public static interface ApiCallbackWithStatus {
-        public void onResult(StResult<?> status);
+    public static interface ApiCallbackWithStatus<T> {
+        public void onResult(StResult<T> status);
     }
 
+
+    public static class ApiRetStatus implements IValidator
+    {
+    	@Expose
+        @SerializedName("code")
+        public int code;
+        @Expose
+        @SerializedName("info")
+        public String info;
+
+        @Override
+        public Object sanitize() {
+            return this.withDefaultMessage();
+        }
+    
+        public ApiRetStatus withDefaultMessage() {
+            if (this.info == null) {
+                this.code = -1;
+                if (Config.getLanguage().startsWith("zh")) {
+                    this.info = "\u7f51\u7edc\u65e0\u6cd5\u8bbf\u95ee,\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e";
+                }
+                else {
+                    this.info = "Network Disabled";
+                }
+            }
+            return this;
+        }
+    }
 
     public static interface FetchUpdateConfigCallback {
         public void onUpdateConfig(UpdateConfig updateConfig);
@@ -73,7 +105,7 @@ public class PicSearchApi {
             // compute the hmac on input data bytes
             byte[] rawHmac = mac.doFinal(text.getBytes());
 
-            return Utils.encodeBytes(rawHmac);
+            return Utils.bytesToHex(rawHmac);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -93,7 +125,7 @@ public class PicSearchApi {
         return list;
     }
 
-    private void addSignedParams(Map<String, String> params) {
+    void addSignedParams(Map<String, String> params) {
         params.put("app_channel", UmengUtil.getChannel());
         params.put("salt", generateSalt());
         params.put("signature", signParams(params, signKey));
@@ -106,7 +138,7 @@ public class PicSearchApi {
         PicSearchRet picSearchRet = null;
         Map<String, String> params = new HashMap<String, String>();
         params.put("locale", Config.getLanguage());
-        params.put("fingerprint", Utils.getFingerprint(context));
+        params.put("fingerprint", Utils.getDeviceId(context));
         params.put("tag", tag);
         params.put("pn", String.valueOf(pn));
         params.put("rn", String.valueOf(rn));
@@ -115,12 +147,12 @@ public class PicSearchApi {
             params.put("token", InfoStore.loginInfo.token);
         }
         addSignedParams(params);
-        picSearchRet = Utils.parseJson(CommonApi.post(ApiDef.getTagSearchUrl(), params), PicSearchRet.class);
+        picSearchRet = Utils.fromJson(CommonApi.post(ApiDef.getTagSearchUrl(), params), PicSearchRet.class);
         return picSearchRet;
     }
 
     public ApiRetStatus parseStatus(String jsonStr) {
-        ApiRetStatus ret = Utils.parseJson(jsonStr, ApiRetStatus.class);
+        ApiRetStatus ret = Utils.fromJson(jsonStr, ApiRetStatus.class);
         if (ret == null) {
             ret = new ApiRetStatus().withDefaultMessage();
         }
@@ -134,7 +166,7 @@ public class PicSearchApi {
             public void run() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("locale", Config.getLanguage());
-                params.put("fingerprint", Utils.getFingerprint(context));
+                params.put("fingerprint", Utils.getDeviceId(context));
                 params.put("width", String.valueOf(w));
                 params.put("height", String.valueOf(h));
                 params.put("url", url);
@@ -148,12 +180,12 @@ public class PicSearchApi {
     }
 
     public void fetchAppInfo(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
                 jsonStr = CommonApi.post(ApiDef.getAppInfoUrl(), headers);
@@ -171,16 +203,16 @@ public class PicSearchApi {
 
 
     public void checkUpdateConfig(final FetchUpdateConfigCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, UpdateConfig>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, UpdateConfig>() {
 
             @Override
             protected UpdateConfig doInBackground(Void... params) {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
-                return Utils.parseJson(CommonApi.post(ApiDef.getUpdateConfigUrl(), headers), UpdateConfig.class);
+                return Utils.fromJson(CommonApi.post(ApiDef.getUpdateConfigUrl(), headers), UpdateConfig.class);
             }
 
             @Override
@@ -194,18 +226,18 @@ public class PicSearchApi {
     }
 
     public void fetchUserInfo(final String uuid, final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, StResult<UserProfile>>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, StResult<UserProfile>>() {
             @Override
             protected StResult<UserProfile> doInBackground(Void... params) {
                 StResult<UserProfile> status = null;
                 Map<String, String> pm = new HashMap<String, String>();
                 pm.put("locale", Config.getLanguage());
-                pm.put("fingerprint", Utils.getFingerprint(context));
+                pm.put("fingerprint", Utils.getDeviceId(context));
                 pm.put("uuid", uuid);
                 addSignedParams(pm);
                 String ret = CommonApi.post(ApiDef.getUserInfoUrl(), pm);
                 ApiRetStatus baseSt = parseStatus(ret);
-                UserProfile detail = Utils.parseJson(ret, UserProfile.class);
+                UserProfile detail = Utils.fromJson(ret, UserProfile.class);
                 if (baseSt.code == 0 && detail != null) {
                     status = new StResult<UserProfile>().succeed(detail, baseSt.info);
                 } else {
@@ -227,13 +259,13 @@ public class PicSearchApi {
 
 
     public void fetchMyInfo(final String uuid, final String token, final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
                 headers.put("uuid", uuid);
                 headers.put("token", token);
 
@@ -247,7 +279,7 @@ public class PicSearchApi {
                 super.onPostExecute(jsonStr);
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
-                    MyInfo result = Utils.parseJson(jsonStr, MyInfo.class);
+                    MyInfo result = Utils.fromJson(jsonStr, MyInfo.class);
 
                     StResult<MyInfo> l = null;
                     if (baseRet.code == 0 && result != null) {
@@ -264,14 +296,14 @@ public class PicSearchApi {
 
 
     public void changePassword(final String email, final String pwdMd5, final String newPwdMd5, final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
 
             @Override
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
                 headers.put("email", email);
                 headers.put("pwd_md5", pwdMd5);
                 headers.put("new_pwd_md5", newPwdMd5);
@@ -301,17 +333,17 @@ public class PicSearchApi {
     }
 
     public void sendFeedback(final String user, final String mail, final String mobile, final String content, final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> pm = new HashMap<String, String>();
                 pm.put("app", "picsearch");
-                pm.put("version", Utils.getVersionName(context));
+                pm.put("version", Utils.getAppVersionName(context));
                 pm.put("user", user);
                 pm.put("mail", mail);
                 pm.put("mobile", mobile);
-                pm.put("fingerprint", Utils.getFingerprint(context));
-                pm.put("sysinfo", Utils.getSystemInfo());
+                pm.put("fingerprint", Utils.getDeviceId(context));
+                pm.put("sysinfo", Utils.getDeviceInfo());
                 pm.put("content", content);
                 addSignedParams(pm);
                 jsonStr = CommonApi.post(ApiDef.getFeedbackUrl(), pm);
@@ -329,13 +361,13 @@ public class PicSearchApi {
 
     public void groupSearch(final String category, final String tag, final String title,
                             final int pn, final int rn, final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> pm = new HashMap<String, String>();
                 pm.put("locale", Config.getLanguage());
-                pm.put("fingerprint", Utils.getFingerprint(context));
+                pm.put("fingerprint", Utils.getDeviceId(context));
                 pm.put("category", category);
                 pm.put("pn", String.valueOf(pn));
                 pm.put("rn", String.valueOf(rn));
@@ -359,7 +391,7 @@ public class PicSearchApi {
                 super.onPostExecute(jsonStr);
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
-                    GroupSearchRet result = Utils.parseJson(jsonStr, GroupSearchRet.class);
+                    GroupSearchRet result = Utils.fromJson(jsonStr, GroupSearchRet.class);
 
                     StResult<GroupSearchRet> l = null;
                     if (baseRet.code == 0 && result != null) {
@@ -380,7 +412,7 @@ public class PicSearchApi {
         PicSearchRet picSearchRet = null;
         Map<String, String> params = new HashMap<String, String>();
         params.put("locale", Config.getLanguage());
-        params.put("fingerprint", Utils.getFingerprint(context));
+        params.put("fingerprint", Utils.getDeviceId(context));
         params.put("topic_id", topicId);
         params.put("pn", String.valueOf(pn));
         params.put("rn", String.valueOf(rn));
@@ -389,17 +421,17 @@ public class PicSearchApi {
             params.put("token", InfoStore.loginInfo.token);
         }
         addSignedParams(params);
-        picSearchRet = Utils.parseJson(CommonApi.post(ApiDef.getTopicSearchUrl(), params), PicSearchRet.class);
+        picSearchRet = Utils.fromJson(CommonApi.post(ApiDef.getTopicSearchUrl(), params), PicSearchRet.class);
         return picSearchRet;
     }
 
     public void fetchCategories(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
                 jsonStr = CommonApi.post(ApiDef.getCategoriesUrl(), headers);
@@ -423,7 +455,7 @@ public class PicSearchApi {
             public void run() {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("locale", Config.getLanguage());
-                params.put("fingerprint", Utils.getFingerprint(context));
+                params.put("fingerprint", Utils.getDeviceId(context));
                 params.put("keyword", keyword);
 
                 addSignedParams(params);
@@ -434,15 +466,15 @@ public class PicSearchApi {
 
     public void login(final String email, final String pwdMd5,
                       final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
                 headers.put("email", email);
                 headers.put("pwd_md5", pwdMd5);
-                headers.put("dev_id", Utils.getFingerprint(context));
+                headers.put("dev_id", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
                 jsonStr = CommonApi.post(ApiDef.getLoginUrl(), headers);
@@ -454,7 +486,7 @@ public class PicSearchApi {
                 super.onPostExecute(jsonStr);
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
-                    LoginRet result = Utils.parseJson(jsonStr, LoginRet.class);
+                    LoginRet result = Utils.fromJson(jsonStr, LoginRet.class);
 
                     StResult<LoginRet> l = null;
                     if (baseRet.code == 0 && result != null) {
@@ -470,12 +502,12 @@ public class PicSearchApi {
 
     public void updateNickname(final String nickname, final String uuid, final String token,
                                final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
                 headers.put("uuid", uuid);
                 headers.put("token", token);
                 headers.put("nickname", nickname);
@@ -505,12 +537,12 @@ public class PicSearchApi {
 
 
     public void fetchHotTags(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
 
@@ -531,12 +563,12 @@ public class PicSearchApi {
 
     public void register(final String email, final String pwdMd5, final String nickname,
                          final ApiCallbackWithStatus callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
                 headers.put("email", email);
                 headers.put("pwd_md5", pwdMd5);
                 headers.put("nickname", nickname);
@@ -567,12 +599,12 @@ public class PicSearchApi {
 
 
     public void fetchNotices(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
 
@@ -591,12 +623,12 @@ public class PicSearchApi {
     }
 
     public void fetchBanners(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
                 jsonStr = CommonApi.post(ApiDef.getBannersUrl(), headers);
@@ -614,12 +646,12 @@ public class PicSearchApi {
     }
 
     public void fetchAds(final ApiCallback callback) {
-        Utils.executeTask(new AsyncTask<Void, Void, String>() {
+        Utils.executeAsyncTask(new AsyncTask<Void, Void, String>() {
             protected String doInBackground(Void... params) {
                 String jsonStr = null;
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("locale", Config.getLanguage());
-                headers.put("fingerprint", Utils.getFingerprint(context));
+                headers.put("fingerprint", Utils.getDeviceId(context));
 
                 addSignedParams(headers);
                 jsonStr = CommonApi.post(ApiDef.getAdsUrl(), headers);
@@ -634,5 +666,21 @@ public class PicSearchApi {
                 }
             }
         }, new Void[0]);
+    }
+
+    public void fetchFeedConfig(ApiCallback callback) {
+        Utils.executeAsyncTask(new PicSearchApi$5(this, callback));
+    }
+
+    public void fetchTopicsConfig(ApiCallback callback) {
+        Utils.executeAsyncTask(new PicSearchApi$6(this, callback));
+    }
+
+    public void fetchImageGroupConfig(ApiCallback callback) {
+        Utils.executeAsyncTask(new PicSearchApi$7(this, callback));
+    }
+
+    public void sendChangePasswordEmail(String email, ApiCallbackWithStatus<String> callback) {
+        Utils.executeAsyncTask(new PicSearchApi$9(this, email, callback));
     }
 }

@@ -3,9 +3,7 @@ package com.m2x.picsearch.network;
 import android.os.AsyncTask;
 
 import com.m2x.picsearch.model.ImageData;
-import com.m2x.picsearch.model.ImageData$Builder;
 import com.m2x.picsearch.model.PicSearchRet;
-import com.m2x.picsearch.model.PicSearchRet$Item;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,11 +29,11 @@ class SearchApiSwitcher$2 extends AsyncTask {
 			return null;
 		} else {
 			ArrayList<ImageData> list = new ArrayList<ImageData>();
-			Iterator<PicSearchRet$Item> iterator = ret.items.iterator();
+			Iterator<PicSearchRet.Item> iterator = ret.items.iterator();
 
 			while (iterator.hasNext()) {
-				PicSearchRet$Item item = iterator.next();
-				list.add(ImageData$Builder.fromItem(item));
+				PicSearchRet.Item item = iterator.next();
+				list.add(ImageData.Builder.fromItem(item));
 			}
 
 			return list;

@@ -1,9 +1,7 @@
 package com.m2x.picsearch.network;
 
 import com.m2x.picsearch.model.ImageData;
-import com.m2x.picsearch.model.ImageData$Builder;
 import com.m2x.picsearch.model.PicSearchRet;
-import com.m2x.picsearch.model.PicSearchRet$Item;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,11 +20,11 @@ public class SearchApiSwitcher$MySearchApi implements SearchApiSwitcher$ISearchA
 			return null;
 		} else {
 			ArrayList<ImageData> list = new ArrayList<ImageData>();
-			Iterator<PicSearchRet$Item> iterator = ret.items.iterator();
+			Iterator<PicSearchRet.Item> iterator = ret.items.iterator();
 
 			while(iterator.hasNext()) {
-				PicSearchRet$Item item = iterator.next();
-				list.add(ImageData$Builder.fromItem(item));
+				PicSearchRet.Item item = iterator.next();
+				list.add(ImageData.Builder.fromItem(item));
 			}
 
 			return list;

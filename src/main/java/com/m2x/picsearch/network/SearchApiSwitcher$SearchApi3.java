@@ -1,9 +1,7 @@
 package com.m2x.picsearch.network;
 
 import com.m2x.picsearch.model.ImageData;
-import com.m2x.picsearch.model.ImageData$Builder;
 import com.m2x.picsearch.model.KeywordSearchRet3;
-import com.m2x.picsearch.model.KeywordSearchRet3$Item;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -19,11 +17,11 @@ public class SearchApiSwitcher$SearchApi3 implements SearchApiSwitcher$ISearchAp
 			return null;
 		} else {
 			ArrayList<ImageData> list = new ArrayList<ImageData>();
-			Iterator<KeywordSearchRet3$Item> iterator = ret.data.items.iterator();
+			Iterator<KeywordSearchRet3.Item> iterator = ret.data.pictureList.iterator();
 
 			while(iterator.hasNext()) {
-				KeywordSearchRet3$Item item = iterator.next();
-				list.add(ImageData$Builder.fromItem(item));
+				KeywordSearchRet3.Item item = iterator.next();
+				list.add(ImageData.Builder.fromItem(item));
 			}
 
 			return list;

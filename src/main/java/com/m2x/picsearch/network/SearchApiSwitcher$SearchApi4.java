@@ -2,9 +2,7 @@ package com.m2x.picsearch.network;
 
 import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.model.ImageData;
-import com.m2x.picsearch.model.ImageData$Builder;
 import com.m2x.picsearch.model.KeywordSearchRet4;
-import com.m2x.picsearch.model.KeywordSearchRet4$Item;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,11 +18,11 @@ public class SearchApiSwitcher$SearchApi4 implements SearchApiSwitcher$ISearchAp
 			return null;
 		} else {
 			ArrayList<ImageData> list = new ArrayList<ImageData>();
-			Iterator<KeywordSearchRet4$Item> iterator = ret.items.iterator();
+			Iterator<KeywordSearchRet4.Item> iterator = ret.items.iterator();
 
 			while(iterator.hasNext()) {
-				KeywordSearchRet4$Item item = iterator.next();
-				list.add(ImageData$Builder.fromItem(item, Config.getSortMode() == 1));
+				KeywordSearchRet4.Item item = iterator.next();
+				list.add(ImageData.Builder.fromItem(item, Config.getSortMode() == 1));
 			}
 
 			return list;

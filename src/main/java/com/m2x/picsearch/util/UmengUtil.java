@@ -62,6 +62,11 @@ public class UmengUtil {
 		MobclickAgent.a(appContext);
 	}
 
+	public static final void onActivityPause(Context appContext)
+	{
+		MobclickAgent.onPause(appContext);
+	}
+
 	public static String loadChannel(Context appContext) {
 		String appChannel = null;
 		StringBuilder builder = new StringBuilder();

@@ -24,6 +24,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -443,12 +444,12 @@ public class Utils {
             Gson gson = configuredBuilder.create();
             try {
                 Object parsed = gson.fromJson(json, clazz);
-                // The caller receives null, whatever an IValidator's validate() returns, or the
+                // The caller receives null, whatever an IValidator's sanitize() returns, or the
                 // parsed object itself; malformed JSON is logged and also gives null.
                 if (parsed == null) {
                     result = null;
                 } else if ((parsed instanceof IValidator)) {
-                    result = ((IValidator)parsed).validate();
+                    result = ((IValidator)parsed).sanitize();
                 } else {
                     result = parsed;
                 }
@@ -476,5 +477,16 @@ public class Utils {
             hexChars[(j * 2 + 1)] = hexDigits[(value & 0xF)];
         }
         return new String(hexChars);
+    }
+
+    /** Key of a starred image group: the md5 of its group id. */
+    public static String groupKey(String groupId) {
+        return md5Hex(groupId);
+    }
+
+    /** Short form of a folder path for messages and titles: relative to the external storage root. */
+    public static String getDisplayPath(String path) {
+        String root = Environment.getExternalStorageDirectory().getAbsolutePath();
+        return path.startsWith(root) ? path.substring(root.length()) : path;
     }
 }

@@ -3,17 +3,13 @@ package com.m2x.picsearch.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
-
 import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ConfigValidationTest {
     private static NavigationConfig parse(String json) {
         return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
