@@ -1,0 +1,120 @@
+package com.m2x.picsearch;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.m2x.feedsdk.FeedAgent;
+import com.m2x.feedsdk.core.FeedDb;
+import com.m2x.picsearch.core.AppDb;
+import com.m2x.picsearch.core.Config;
+import com.m2x.picsearch.core.PrimaryImageLoader;
+import com.m2x.picsearch.core.SecondaryImageLoader;
+import com.m2x.picsearch.network.SearchApiSwitcher;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * Runs the app against the stub server, started once in this process. Robolectric makes a new
+ * Application for every test in the same class loader, so the app's singletons are forgotten after
+ * each test, as a new process would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTestBase {
+    protected static StubServer server;
+
+    @Before
+    public void pointAtServer() throws Exception {
+        if (server == null) {
+            server = new StubServer(0, Paths.get("stubs", "server", "data"), Files.createTempDirectory("stub-state"), null);
+        }
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f3a9c2b1d0e8f7a");
+        Config.setApiHost(server.host());
+    }
+
+    @After
+    public void forgetSingletons() throws Exception {
+        clear(PicSearchApp.class, "appDb");
+        clear(AppDb.class, "instance");
+        clear(FeedAgent.class, "feedDb");
+        clear(FeedDb.class, "instance");
+        clear(PrimaryImageLoader.class, "shared");
+        clear(SecondaryImageLoader.class, "shared");
+        clear(SearchApiSwitcher.class, "instance");
+        clear(EventBus.class, "defaultInstance");
+    }
+
+    private static void clear(Class<?> owner, String name) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    // Runs the main looper until the condition holds; requests and image loads finish on their
+    // own threads
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // The texts of the shown TextViews under a view, in layout order
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
