@@ -7,6 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -58,6 +62,8 @@ public abstract class JobTestBase {
 
     @After
     public void forgetSingletons() throws Exception {
+        // lets ButterKnife's debounced clicks in again
+        shadowOf(Looper.getMainLooper()).idle();
         clear(PicSearchApp.class, "appDb");
         clear(AppDb.class, "instance");
         clear(FeedAgent.class, "feedDb");
@@ -72,6 +78,16 @@ public abstract class JobTestBase {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    // A click, then the main looper runs, as after a frame
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -98,6 +114,12 @@ public abstract class JobTestBase {
             }
         }
         fail("timed out");
+    }
+
+    // The options menu, which AppCompat builds on the toolbar after the first frame
+    protected static Menu menu(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
     }
 
     protected static Intent nextStarted(Activity activity) {
