@@ -98,12 +98,12 @@ public abstract class JobTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    // Runs the main looper until the condition holds; requests and image loads finish on their
+    // Runs the main looper, its clock moving on as the wall clock does, until the condition holds; requests and image loads finish on their
     // own threads
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -60,6 +60,7 @@ public class StaredImageFragment extends BaseFragment {
 
         adapter.removeItem(position);
         adapter.notifyItemRemoved(position);
+        adapter.notifyItemRangeChanged(position, adapter.getItemCount());
 
         updateEmptyState();
     }
