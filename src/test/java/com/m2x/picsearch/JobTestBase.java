@@ -22,6 +22,8 @@ import com.m2x.picsearch.core.PrimaryImageLoader;
 import com.m2x.picsearch.core.SecondaryImageLoader;
 import com.m2x.picsearch.network.SearchApiSwitcher;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import de.greenrobot.event.EventBus;
 
 import org.junit.After;
@@ -44,8 +46,8 @@ import server.StubServer;
 
 /**
  * Runs the app against the stub server, started once in this process. Robolectric makes a new
- * Application for every test in the same class loader, so the app's singletons are forgotten after
- * each test, as a new process would.
+ * Application and main looper queue for every test in the same class loader, so the app's and its
+ * libraries' singletons are forgotten after each test, as a new process would.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
@@ -72,6 +74,11 @@ public abstract class JobTestBase {
         clear(SecondaryImageLoader.class, "shared");
         clear(SearchApiSwitcher.class, "instance");
         clear(EventBus.class, "defaultInstance");
+        // nineoldandroids keeps a handler on the old main looper's queue
+        ValueAnimator.clearAllAnimations();
+        Field handler = ValueAnimator.class.getDeclaredField("sAnimationHandler");
+        handler.setAccessible(true);
+        handler.set(null, new ThreadLocal<>());
     }
 
     private static void clear(Class<?> owner, String name) throws Exception {
