@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,11 +53,14 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
     protected static StubServer server;
+    // where the server keeps accounts, reset requests and feedback
+    protected static Path state;
 
     @Before
     public void pointAtServer() throws Exception {
         if (server == null) {
-            server = new StubServer(0, Paths.get("stubs", "server", "data"), Files.createTempDirectory("stub-state"), null);
+            state = Files.createTempDirectory("stub-state");
+            server = new StubServer(0, Paths.get("stubs", "server", "data"), state, null);
         }
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "4f3a9c2b1d0e8f7a");
         Config.setApiHost(server.host());
