@@ -42,17 +42,27 @@ public class BadgeView extends View {
     }
 
     public void show() {
-        ViewGroup parent = (ViewGroup) target.getParent();
+        place();
+        if (!shown) {
+            ((ViewGroup) target.getParent()).getOverlay().add(this);
+            // the target may not be laid out yet, or may move
+            target.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                    place();
+                }
+            });
+            shown = true;
+        }
+        setVisibility(VISIBLE);
+    }
+
+    private void place() {
         boolean left = position == POSITION_TOP_LEFT || position == POSITION_BOTTOM_LEFT;
         boolean top = position == POSITION_TOP_LEFT || position == POSITION_TOP_RIGHT;
         int x = left ? target.getLeft() + margin : target.getRight() - margin - size;
         int y = top ? target.getTop() + margin : target.getBottom() - margin - size;
         layout(x, y, x + size, y + size);
-        if (!shown) {
-            parent.getOverlay().add(this);
-            shown = true;
-        }
-        setVisibility(VISIBLE);
     }
 
     public void hide() {
