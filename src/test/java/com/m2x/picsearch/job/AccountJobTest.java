@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import com.m2x.picsearch.activity.MainActivity;
 import com.m2x.picsearch.activity.MyInfoActivity;
 import com.m2x.picsearch.activity.RegisterActivity;
 import com.m2x.picsearch.core.AppDb;
+import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.model.LoginInfo;
 import com.m2x.picsearch.network.CommonApi;
 import com.m2x.picsearch.util.Utils;
@@ -34,8 +36,10 @@ import com.m2x.picsearch.util.Utils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -264,6 +268,26 @@ public class AccountJobTest extends JobTestBase {
         assertTrue(Files.readAllLines(state.resolve("feedback.tsv")).contains("fay@example.com\t\tMore cats, please"));
         idleFor(2000);
         assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableServerIsSaidAndNothingIsStored() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.setApiHost("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        LoginActivity login = fromHeader(LoginActivity.class);
+        type(login, R.id.email, "gil@example.com");
+        type(login, R.id.password, "quince");
+        click(login.findViewById(R.id.ok_button));
+        toast("Network Disabled");
+        assertNull(db().getLoginInfo());
+        assertFalse(login.isFinishing());
+
+        FeedbackActivity feedback = start(FeedbackActivity.class, null);
+        ((TextView) feedback.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.content)).setText("Hello");
+        click(feedback.findViewById(R.id.submit));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(feedback.getString(R.string.network_error), message());
     }
 
     private static String message() {

@@ -57,8 +57,11 @@ public class FeedJobTest extends JobTestBase {
         assertEquals("Cats", ((TextView) grid.getChildAt(0).findViewById(R.id.title)).getText());
         assertEquals("Add feed", texts(grid.getChildAt(1)).get(0));
 
-        ((PullToRefreshGridView) main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.feed_grid)).setRefreshing();
-        waitFor(() -> FeedAgent.getEntries(id, 30).size() == 8 && grid.getChildAt(0).findViewById(R.id.badge).getVisibility() == View.VISIBLE);
+        final PullToRefreshGridView refresh = (PullToRefreshGridView) main.getSupportFragmentManager().getFragments().get(3).getView().findViewById(R.id.feed_grid);
+        refresh.setRefreshing();
+        // until the refresh is over: its header, the first child, is gone
+        waitFor(() -> refresh.getChildAt(0).getVisibility() == View.GONE && FeedAgent.getEntries(id, 30).size() == 8
+                && grid.getChildAt(0).findViewById(R.id.badge).getVisibility() == View.VISIBLE);
 
         shadowOf(grid).performItemClick(0);
         assertEquals(FeedItemListActivity.class.getName(), nextStarted(main).getComponent().getClassName());

@@ -17,6 +17,7 @@ import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.KeywordFullImageActivity;
 import com.m2x.picsearch.activity.MainActivity;
 import com.m2x.picsearch.activity.SearchActivity;
+import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.model.ImageData;
 
 import org.junit.Test;
@@ -79,5 +80,19 @@ public class SearchJobTest extends JobTestBase {
         ArrayList<ImageData> images = intent.getParcelableArrayListExtra("images");
         assertEquals("misty", intent.getStringExtra("keyword"));
         assertTrue(images.get(0).url.endsWith("/img/5.jpg"));
+    }
+
+    @Test
+    public void aPartOfAWordFallsThroughToTheWordEngineWhoseAddressesAreDecoded() {
+        // the setting for larger thumbnails
+        Config.setSortMode(1);
+        SearchActivity search = openSearch();
+        searchView(search).setQuery("mist", true);
+        final RecyclerView grid = grid(search);
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArrayList<ImageData> images = nextStarted(search).getParcelableArrayListExtra("images");
+        assertEquals(server.host() + "img/5.jpg", images.get(0).url);
+        assertEquals(server.host() + "mid/5.jpg", images.get(0).thumbUrl);
     }
 }

@@ -3,7 +3,7 @@ package com.m2x.picsearch.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.google.gson.GsonBuilder;
+import com.m2x.picsearch.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,8 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ConfigValidationTest {
     private static NavigationConfig parse(String json) {
-        return new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create()
-                .fromJson(json, NavigationConfig.class).sanitize();
+        return Utils.fromJson(json, NavigationConfig.class);
     }
 
     @Test
@@ -33,5 +32,15 @@ public class ConfigValidationTest {
     public void navigationConfigWithAnIntervalOverTenDaysIsRejected() {
         assertNull(parse("{\"update_interval\":864001,\"categories\":[{\"title\":\"Cats\","
                 + "\"cover_url\":\"http://127.0.0.1/c.jpg\",\"tabs\":[{\"title\":\"All\",\"key\":\"cat\"}]}]}"));
+    }
+
+    @Test
+    public void anUpdateConfigNeedsItsReleaseFieldsAndKeepsItsIntervalInRange() {
+        String release = "\"version\": \"1.1\", \"size\": \"6 MB\", \"description\": \"New\"";
+        assertNull(Utils.fromJson("{" + release + "}", UpdateConfig.class));
+        assertEquals(Integer.valueOf(172800), Utils.fromJson("{" + release + ", \"url\": \"http://127.0.0.1/a.apk\", \"update_interval\": 9999999}",
+                UpdateConfig.class).updateInterval);
+        assertNull(Utils.fromJson("{\"version\": ", UpdateConfig.class));
+        assertNull(Utils.fromJson(null, UpdateConfig.class));
     }
 }
