@@ -98,17 +98,23 @@ public class ViewerJobTest extends JobTestBase {
         click(viewer.findViewById(R.id.share_container));
         assertEquals("No app can take the image", ShadowToast.getTextOfLatestToast());
 
-        ComponentName gallery = new ComponentName("com.example.gallery", "com.example.gallery.ShareActivity");
-        shadowOf(viewer.getPackageManager()).addActivityIfNotPresent(gallery);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
         filter.addDataType("image/*");
-        shadowOf(viewer.getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        for (String app : new String[]{"gallery", "album"}) {
+            ComponentName target = new ComponentName("com.example." + app, "com.example." + app + ".ShareActivity");
+            shadowOf(viewer.getPackageManager()).addActivityIfNotPresent(target);
+            shadowOf(viewer.getPackageManager()).addIntentFilterForActivity(target, filter);
+        }
+        click(viewer.findViewById(R.id.share_container));
+        latestDialog().getListView().performItemClick(null, 1, 1);
+        Intent shared = shadowOf(viewer).getNextStartedActivityForResult().intent;
+        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+        assertNotNull(PicSearchApp.getAppDb().getActionTime(Intent.ACTION_SEND, shared.getComponent().getPackageName()));
+        // the app chosen last comes first
+        idleFor(1000);
         click(viewer.findViewById(R.id.share_container));
         latestDialog().getListView().performItemClick(null, 0, 0);
-        Intent shared = shadowOf(viewer).getNextStartedActivityForResult().intent;
-        assertEquals(gallery, shared.getComponent());
-        assertEquals("content", ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
-        assertNotNull(PicSearchApp.getAppDb().getActionTime(Intent.ACTION_SEND, "com.example.gallery"));
+        assertEquals(shared.getComponent(), shadowOf(viewer).getNextStartedActivityForResult().intent.getComponent());
     }
 
     @Test
