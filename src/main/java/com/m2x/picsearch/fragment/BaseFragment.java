@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -65,6 +66,18 @@ public class BaseFragment extends Fragment {
         } else {
             return 4;
         }
+    }
+
+    // 网格布局，第一项（页头）占满一行
+    final GridLayoutManager newHeaderGridLayoutManager() {
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getSpanCount());
+        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                return position == 0 ? getSpanCount() : 1;
+            }
+        });
+        return layoutManager;
     }
 
     public AppDb getDatabase() {

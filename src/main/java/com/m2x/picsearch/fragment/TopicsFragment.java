@@ -2,7 +2,6 @@ package com.m2x.picsearch.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,14 +30,7 @@ public class TopicsFragment extends BaseFragment {
 
     private void setupRecycler() {
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), getSpanCount());
-        layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-            @Override
-            public int getSpanSize(int position) {
-                return position == 0 ? getSpanCount() : 1;
-            }
-        });
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(newHeaderGridLayoutManager());
         adapter = new TopicsGridAdapter(config);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new TopicsGridAdapter.OnItemClickListener() {

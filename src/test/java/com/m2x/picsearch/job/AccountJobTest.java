@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
@@ -49,12 +48,6 @@ public class AccountJobTest extends JobTestBase {
 
     private View header() {
         return ((NavigationView) main.get().findViewById(R.id.nav_view)).getHeaderView(0);
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = nextStarted(from);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
     }
 
     private <T extends Activity> T fromHeader(Class<T> type) {

@@ -99,10 +99,7 @@ public class AppCenterUpdateAndAdsJobTest extends JobTestBase {
         assertTrue(badge(main).getLeft() > item.getLeft() && badge(main).getRight() <= item.getRight());
         menu.performIdentifierAction(R.id.menu_guess_you_like, 0);
         assertEquals(View.GONE, badge(main).getVisibility());
-        Intent intent = nextStarted(main);
-        assertEquals(AppCenterActivity.class.getName(), intent.getComponent().getClassName());
-
-        AppCenterActivity center = start(AppCenterActivity.class, intent);
+        AppCenterActivity center = next(main, AppCenterActivity.class);
         TabLayout tabs = (TabLayout) center.findViewById(R.id.tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals("Tools", tabs.getTabAt(1).getText().toString());
@@ -113,10 +110,7 @@ public class AppCenterUpdateAndAdsJobTest extends JobTestBase {
         click(row.findViewById(R.id.download));
         assertEquals(server.host() + "download/frame.apk", nextStarted(center).getDataString());
         click(row);
-        intent = nextStarted(center);
-        assertEquals(AppCenterDetailActivity.class.getName(), intent.getComponent().getClassName());
-
-        AppCenterDetailActivity detail = start(AppCenterDetailActivity.class, intent);
+        AppCenterDetailActivity detail = next(center, AppCenterDetailActivity.class);
         assertEquals("4.2 MB", ((TextView) detail.findViewById(R.id.size)).getText().toString());
         assertEquals("Puts frames around your pictures.", ((TextView) detail.findViewById(R.id.description)).getText().toString());
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.screenshots)).getAdapter().getItemCount());

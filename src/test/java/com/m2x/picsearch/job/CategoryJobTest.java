@@ -29,10 +29,7 @@ public class CategoryJobTest extends JobTestBase {
         ImageView cover = (ImageView) categories.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_image);
         assertEquals(R.drawable.cover_animal, shadowOf(cover.getDrawable()).getCreatedFromResId());
         categories.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(CategoryActivity.class.getName(), intent.getComponent().getClassName());
-
-        final CategoryActivity category = start(CategoryActivity.class, intent);
+        final CategoryActivity category = next(main, CategoryActivity.class);
         assertEquals("Animals", category.getTitle());
         TabLayout tabs = (TabLayout) category.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,9 +33,7 @@ import com.m2x.picsearch.fragment.FeedArticleFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
-import java.util.ArrayList;
 
 public class FeedJobTest extends JobTestBase {
     private String feed(String tag) {
@@ -77,9 +73,7 @@ public class FeedJobTest extends JobTestBase {
     public void suggestedFeedsAreSubscribedOnceAndAnAddressIsCheckedFetchedAndStored() {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(feedGrid(main)).performItemClick(0);
-        Intent intent = nextStarted(main);
-        assertEquals(FeedSubscribeActivity.class.getName(), intent.getComponent().getClassName());
-        final FeedSubscribeActivity subscribe = start(FeedSubscribeActivity.class, intent);
+        final FeedSubscribeActivity subscribe = next(main, FeedSubscribeActivity.class);
 
         final ListView suggestions = (ListView) subscribe.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
         waitFor(() -> suggestions.getChildCount() == 3);
@@ -144,11 +138,7 @@ public class FeedJobTest extends JobTestBase {
         latestDialog().getListView().performItemClick(null, 0, 0);
         assertEquals(server.host() + "page/8", shadowOf(article).getNextStartedActivityForResult().intent.getDataString());
 
-        WebView view = articleView(article);
-        shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, server.host() + "mid/8.jpg"));
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tapImage(articleView(article), server.host() + "mid/8.jpg");
         Intent viewer = nextStarted(article);
         assertEquals(FeedFullImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("current", -1));

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,7 +35,6 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import android.provider.MediaStore;
 
@@ -52,9 +49,7 @@ public class GroupJobTest extends JobTestBase {
         MainActivity main = start(MainActivity.class, null);
         GridView categories = (GridView) main.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.group_grid);
         shadowOf(categories).performItemClick(1);
-        Intent intent = nextStarted(main);
-        assertEquals(GroupItemListActivity.class.getName(), intent.getComponent().getClassName());
-        list = start(GroupItemListActivity.class, intent);
+        list = next(main, GroupItemListActivity.class);
         assertEquals("Scenery", list.getTitle());
         page = list.getSupportFragmentManager().findFragmentByTag("group_item_list_fragment").getView();
     }
@@ -124,10 +119,7 @@ public class GroupJobTest extends JobTestBase {
         star.onCreateActionView().performClick();
         assertFalse(PicSearchApp.getAppDb().isGroupStarred(group));
 
-        shadowOf(articleView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, group.imageUrls.get(1)));
-        long now = SystemClock.uptimeMillis();
-        articleView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        articleView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        tapImage(articleView, group.imageUrls.get(1));
         Intent viewer = nextStarted(article);
         assertEquals(FeedFullImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(1, viewer.getIntExtra("current", -1));

@@ -28,9 +28,7 @@ public class SearchJobTest extends JobTestBase {
     private SearchActivity openSearch() {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.fab_button).performClick();
-        Intent intent = nextStarted(main);
-        assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        return start(SearchActivity.class, intent);
+        return next(main, SearchActivity.class);
     }
 
     private static SearchView searchView(SearchActivity activity) {

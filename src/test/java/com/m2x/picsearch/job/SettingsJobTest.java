@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
@@ -37,9 +36,7 @@ public class SettingsJobTest extends JobTestBase {
     private View openSettings() {
         MainActivity main = start(MainActivity.class, null);
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.menu_settings, 0);
-        Intent intent = nextStarted(main);
-        assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        settings = start(SettingsActivity.class, intent);
+        settings = next(main, SettingsActivity.class);
         return settings.findViewById(R.id.content);
     }
 
