@@ -219,14 +219,18 @@ public class StubServer {
 
     // ---- searches: every list is paged by item offset pn and size rn ----
 
-    private List<Image> page(Predicate<Image> match, Map<String, String> params) {
+    private List<Image> find(Predicate<Image> match) {
         List<Image> found = new ArrayList<>();
         for (Image image : images) {
             if (match.test(image)) {
                 found.add(image);
             }
         }
-        return page(found, params);
+        return found;
+    }
+
+    private List<Image> page(Predicate<Image> match, Map<String, String> params) {
+        return page(find(match), params);
     }
 
     private static <T> List<T> page(List<T> all, Map<String, String> params) {
@@ -284,12 +288,7 @@ public class StubServer {
 
     // Tag engine: images with both tags; a page past the end says TotalNumber 0
     private String tagEngine(Map<String, String> params) {
-        List<Image> all = new ArrayList<>();
-        for (Image image : images) {
-            if (image.tags.contains(params.get("tag1")) && image.tags.contains(params.get("tag2"))) {
-                all.add(image);
-            }
-        }
+        List<Image> all = find(image -> image.tags.contains(params.get("tag1")) && image.tags.contains(params.get("tag2")));
         List<Object> items = new ArrayList<>();
         for (Image image : page(all, params)) {
             items.add(new Raw(object("thumbnail_url", url("thumb", image), "thumb_width", image.width / 4, "thumb_height", image.height / 4,
