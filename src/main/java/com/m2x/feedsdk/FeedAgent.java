@@ -35,8 +35,8 @@ public class FeedAgent {
 		return feedDb.addFeed(strUrl, text, new Date(0), image, description);
 	}
 	
-	public static void setEntryRead(FeedEntryDesc feedEntryDesc, boolean bRead) {
-		feedDb.setFavourite(feedEntryDesc, bRead);
+	public static void setEntryFavourite(FeedEntryDesc feedEntryDesc, boolean bFavourite) {
+		feedDb.setFavourite(feedEntryDesc, bFavourite);
 	}
 	
 	public static boolean hasFeed(String url) {
@@ -63,8 +63,8 @@ public class FeedAgent {
 		return feedDb.getFeedEntries(feedId, timeFrom, timeTo, maxCount);
 	}
 	
-	public static void removeFeed(long feedId) {
-        feedDb.markEntryRead(feedId);
+	public static void markEntryRead(long entryId) {
+        feedDb.markEntryRead(entryId);
 	}
 	
 	public static FeedDesc getFeed(long feedId) {
@@ -83,7 +83,7 @@ public class FeedAgent {
         return updateDate;
 	}
 	
-	public static void removeEntries(long feedId) {
+	public static void removeFeed(long feedId) {
         feedDb.deleteFeed(feedId);
 	}
 	
@@ -191,6 +191,8 @@ public class FeedAgent {
 			
 			@Override
 			protected Long doInBackground(Void... params) {
+				// ROME loads its parsers through the context class loader of the thread that parses
+				Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
 				return fetchFeed(params);
 			}
 			
@@ -202,7 +204,6 @@ public class FeedAgent {
 			@Override
 			public void onPreExecute() {
 				super.onPreExecute();
-				Thread.currentThread().setContextClassLoader(getClass().getClassLoader());
 				TestUtil.recordTime("updateFeed()");
 			}
     	};

@@ -130,15 +130,15 @@ public class FeedDb {
     /***
      * Get all image urls in the html content, each followed by ','
      * eg. http://url1.jpg,http://url2.jpg,
-     * Returns null when there is no image.
+     * Returns null when there is no image. Relative sources are resolved against baseUri.
      */
-    private String extractImageUrls(String content) {
+    private String extractImageUrls(String content, String baseUri) {
         TestUtil.recordTime("getImageUrlsFromContent()");
 
         String result = null;
         StringBuilder stringBuilder = new StringBuilder();
 
-        Document doc = Jsoup.parse(content);
+        Document doc = Jsoup.parse(content, baseUri);
         if(doc == null) {
             result = null;
         }
@@ -183,7 +183,7 @@ public class FeedDb {
         if(entry.getContent() != null) {
             contentValues.put("content", entry.getContent());
             TestUtil.recordTime("getImageUrls");
-            String imageUrls = extractImageUrls(entry.getContent());
+            String imageUrls = extractImageUrls(entry.getContent(), entry.getLink() == null ? "" : entry.getLink());
             TestUtil.logElapsed("getImageUrls");
             contentValues.put("images", imageUrls);
         }

@@ -153,9 +153,9 @@ public class FeedArticleActivity extends BaseActivity {
     final void markEntryRead() {
         final long entryId = entries.get(currentIndex).getId();
 
-        // Passes the entry id to FeedAgent.removeFeed, then posts a FeedEntryRead event carrying
+        // Passes the entry id to FeedAgent.markEntryRead, then posts a FeedEntryRead event carrying
         // the same id.
-        FeedAgent.removeFeed(entryId);
+        FeedAgent.markEntryRead(entryId);
 
         EventBus.getDefault().post(new Event.FeedEntryRead(entryId));
     }
@@ -180,7 +180,7 @@ public class FeedArticleActivity extends BaseActivity {
 
         final FeedEntryDesc desc = entries.get(currentIndex);
         // The favourite flag is flipped in memory first, so the icon changes at once;
-        // FeedAgent.setEntryRead is then called on a new thread.
+        // FeedAgent.setEntryFavourite is then called on a new thread.
         desc.setFavourite(!desc.isFavourite());
 
         // update the view
@@ -196,7 +196,7 @@ public class FeedArticleActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                FeedAgent.setEntryRead(desc, desc.isFavourite());
+                FeedAgent.setEntryFavourite(desc, desc.isFavourite());
             }
         }).start();
     }

@@ -67,6 +67,7 @@ public class FeedFullImageActivity extends BaseActivity {
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             loading = savedInstanceState.getBoolean("loading");
+            slideshowRunning = savedInstanceState.getBoolean("slideshow_running");
             currentIndex = savedInstanceState.getInt("current_index");
             currentImage = savedInstanceState.getParcelable("current_image");
             images = savedInstanceState.getParcelableArrayList("images");
@@ -278,8 +279,10 @@ public class FeedFullImageActivity extends BaseActivity {
         showImage(images.get(currentIndex));
         setupPager(viewPager, images, currentIndex);
 
-        if (savedInstanceState == null && appDb.isFlagEnabled()) {
+        if (savedInstanceState == null) {
             deletedStars.clear();
+        }
+        if (savedInstanceState == null && appDb.isFlagEnabled()) {
             handler.postDelayed(hideBarsRunnable, 2000);
         }
         if (slideshowRunning) {
@@ -353,6 +356,7 @@ public class FeedFullImageActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("loading", loading);
+        outState.putBoolean("slideshow_running", slideshowRunning);
         outState.putInt("current_index", currentIndex);
         outState.putParcelable("current_image", currentImage);
         outState.putParcelableArrayList("images", pagerAdapter.getImageList());

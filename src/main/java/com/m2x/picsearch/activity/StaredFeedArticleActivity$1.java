@@ -1,5 +1,5 @@
 /*
- * Background job started by toggleStar: it calls FeedAgent.setEntryRead with the entry and the
+ * Background job started by toggleStar: it calls FeedAgent.setEntryFavourite with the entry and the
  * favourite flag as read at run time, after toggleStar has flipped it.
  */
 package com.m2x.picsearch.activity;
@@ -19,6 +19,6 @@ class StaredFeedArticleActivity$1 implements Runnable {
 
   @Override
   public void run() {
-    FeedAgent.setEntryRead(entry, entry.isFavourite());
+    FeedAgent.setEntryFavourite(entry, entry.isFavourite());
   }
 }

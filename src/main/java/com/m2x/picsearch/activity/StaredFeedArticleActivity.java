@@ -149,12 +149,12 @@ public class StaredFeedArticleActivity extends BaseActivity {
     }
 
     /**
-     * Calls FeedAgent.removeFeed with the entry id and builds a FeedEntryRead event carrying the
+     * Calls FeedAgent.markEntryRead with the entry id and builds a FeedEntryRead event carrying the
      * same id for the default EventBus.
      */
     final void markEntryRead() {
         long entryId = feedEntries.get(currentIndex).getId();
-        FeedAgent.removeFeed(entryId);
+        FeedAgent.markEntryRead(entryId);
         EventBus.getDefault().post(new Event.FeedEntryRead(entryId));
     }
 

@@ -75,6 +75,10 @@ public class FeedGridAdapter extends BaseAdapter {
             DisplayImageOptions options = new DisplayImageOptions.Builder()
                     .resetViewBeforeLoading(false).bitmapConfig(Bitmap.Config.RGB_565).imageScaleType(ImageScaleType.EXACTLY).cacheInMemory(true).cacheOnDisk(true).build();
             SecondaryImageLoader.getShared().displayImage(url, imageView, options, new FeedGridAdapter$1(this, imageView));
+        } else {
+            // a recycled cell would keep the icon of the feed it showed before
+            imageView.setScaleType(ImageView.ScaleType.CENTER);
+            imageView.setImageResource(2130837676);
         }
     }
 }

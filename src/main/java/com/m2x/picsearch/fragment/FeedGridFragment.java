@@ -127,7 +127,7 @@ public class FeedGridFragment extends BaseFragment {
 
             @Override
             protected Void doInBackground(Void... params) {
-                FeedAgent.removeEntries(feeds.get(position).getId());
+                FeedAgent.removeFeed(feeds.get(position).getId());
                 return null;
             }
 

@@ -27,7 +27,7 @@ public class FeedSubscribeFragment extends BaseFragment {
     void onSubscribeClicked() {
         String url = mUrl.getText().toString().trim();
 
-        if (!url.startsWith("http://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url;
         }
 
@@ -54,7 +54,9 @@ public class FeedSubscribeFragment extends BaseFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().finish();
+                            if (getActivity() != null) {
+                                getActivity().finish();
+                            }
                         }
                     }, 300);
 

@@ -50,7 +50,7 @@ public class StaredFeedFragment extends BaseFragment {
 
     public void deleteFeedEntry(int position) {
         FeedEntryDesc entry = feedEntries.get(position);
-        FeedAgent.setEntryRead(entry, false);
+        FeedAgent.setEntryFavourite(entry, false);
         feedEntries.remove(position);
         adapter.notifyDataSetChanged();
         updateEmptyView();

@@ -99,7 +99,7 @@ public class FavouritesJobTest extends JobTestBase {
         FeedAgent.updateFeed2(server.host() + "rss/dog.xml", null);
         waitFor(() -> FeedAgent.getEntries(feed, 30).size() == 8);
         FeedEntryDesc entry = FeedAgent.getEntries(feed, 30).get(2);
-        FeedAgent.setEntryRead(entry, true);
+        FeedAgent.setEntryFavourite(entry, true);
 
         StaredActivity stared = start(StaredActivity.class, null);
         final ListView list = (ListView) page(stared, 2).findViewById(R.id.list);

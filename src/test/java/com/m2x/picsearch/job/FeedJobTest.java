@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -32,7 +33,12 @@ import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.fragment.FeedArticleFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 
 public class FeedJobTest extends JobTestBase {
@@ -70,10 +76,13 @@ public class FeedJobTest extends JobTestBase {
     }
 
     @Test
-    public void suggestedFeedsAreSubscribedOnceAndAnAddressIsCheckedFetchedAndStored() {
+    public void suggestedFeedsAreSubscribedOnceAndAnAddressIsCheckedFetchedAndStored() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         shadowOf(feedGrid(main)).performItemClick(0);
-        final FeedSubscribeActivity subscribe = next(main, FeedSubscribeActivity.class);
+        Intent opened = nextStarted(main);
+        assertEquals(FeedSubscribeActivity.class.getName(), opened.getComponent().getClassName());
+        ActivityController<FeedSubscribeActivity> subscribing = Robolectric.buildActivity(FeedSubscribeActivity.class, opened).setup();
+        final FeedSubscribeActivity subscribe = subscribing.get();
 
         final ListView suggestions = (ListView) subscribe.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.listView);
         waitFor(() -> suggestions.getChildCount() == 3);
@@ -88,13 +97,24 @@ public class FeedJobTest extends JobTestBase {
         ((EditText) byAddress.findViewById(R.id.url)).setText("not an address");
         click(byAddress.findViewById(R.id.subscribe));
         assertEquals("The address is not valid", message());
+        // a secure address is taken as it is and fetched, here from a port where nothing listens
+        try (ServerSocket closed = new ServerSocket(0)) {
+            ((EditText) byAddress.findViewById(R.id.url)).setText("https://127.0.0.1:" + closed.getLocalPort() + "/rss/cat.xml");
+        }
+        click(byAddress.findViewById(R.id.subscribe));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "The feed could not be read".equals(message()));
         ((EditText) byAddress.findViewById(R.id.url)).setText(feed("cat"));
         click(byAddress.findViewById(R.id.subscribe));
         assertEquals("You are already subscribed to this feed", message());
         ((EditText) byAddress.findViewById(R.id.url)).setText(feed("mountain"));
         click(byAddress.findViewById(R.id.subscribe));
-        waitFor(() -> FeedAgent.getFeeds().size() == 2 && FeedAgent.getEntries(FeedAgent.getFeeds().get(1).getId(), 30).size() == 8);
+        // until the subscription's progress dialog is gone
+        waitFor(() -> FeedAgent.getFeeds().size() == 2 && FeedAgent.getEntries(FeedAgent.getFeeds().get(1).getId(), 30).size() == 8
+                && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Subscribed", ShadowToast.getTextOfLatestToast());
+        // left before the screen closes itself
+        subscribing.pause().stop().destroy();
+        idleFor(300);
         FeedDesc mountains = FeedAgent.getFeeds().get(1);
         assertEquals("Mountain pictures", mountains.getName());
         assertEquals(8, FeedAgent.getEntries(mountains.getId(), 30).size());
