@@ -64,6 +64,7 @@ public class FullImageActivity extends BaseActivity {
     private void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             loading = savedInstanceState.getBoolean("loading");
+            slideshowRunning = savedInstanceState.getBoolean("slideshow_running");
             startIndex = savedInstanceState.getLong("start_index");
             currentIndex = savedInstanceState.getInt("current_index");
             currentImage = savedInstanceState.getParcelable("current_image");
@@ -208,8 +209,10 @@ public class FullImageActivity extends BaseActivity {
 
             setupPager(viewPager, images, currentIndex);
 
-            if (savedInstanceState == null && appDb.isFlagEnabled()) {
+            if (savedInstanceState == null) {
                 deletedStars.clear();
+            }
+            if (savedInstanceState == null && appDb.isFlagEnabled()) {
                 handler.postDelayed(hideBarsTask, 2000);
             }
 
@@ -334,6 +337,7 @@ public class FullImageActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("loading", loading);
+        outState.putBoolean("slideshow_running", slideshowRunning);
         outState.putLong("start_index", startIndex);
         outState.putInt("current_index", currentIndex);
         outState.putParcelable("current_image", currentImage);

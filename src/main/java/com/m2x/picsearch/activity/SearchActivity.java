@@ -129,8 +129,11 @@ public class SearchActivity extends BaseActivity {
         api.reportKeyword(keyword);
         this.keyword = keyword;
 
-        searchView.setQuery(keyword, false);
-        searchView.clearFocus();
+        // the search view comes with the options menu, after a search started from onCreate
+        if(searchView != null) {
+            searchView.setQuery(keyword, false);
+            searchView.clearFocus();
+        }
         suggestionList.setVisibility(View.GONE);
         setTitle(keyword);
 

@@ -63,6 +63,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter$View
         ImageGridAdapter$ViewHolder viewHolder = null;
 
         if (viewType == Integer.MIN_VALUE) { // place holder for header
+            viewHolder = new ImageGridAdapter$ViewHolder(new View(parent.getContext()));
         } else if (viewType == -2147483647) { // place holder for footer
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_image_footer, parent, false);
@@ -118,13 +119,15 @@ public class ImageGridAdapter extends RecyclerView.Adapter<ImageGridAdapter$View
     public void bindItem(ImageGridAdapter$ViewHolder holder, final int position) {
         if (holder.getItemViewType() == -2147483647) { // place holder for footer
             holder.itemView.setOnClickListener(new ImageGridAdapter$1(this));
-        } else {
-            final ImageData imageData = items.get(position);
+        } else if (holder.getItemViewType() != Integer.MIN_VALUE) {
+            // a header takes the first row
+            final int index = hasHeader ? position - 1 : position;
+            final ImageData imageData = items.get(index);
 
             adjustImageSize(holder.imageView, imageData.width, imageData.height);
             loadImage(imageData.url, holder.imageView);
-            holder.itemView.setOnClickListener(new ImageGridAdapter$2(this, imageData, position));
-            holder.itemView.setOnLongClickListener(new ImageGridAdapter$3(this, imageData, position));
+            holder.itemView.setOnClickListener(new ImageGridAdapter$2(this, imageData, index));
+            holder.itemView.setOnLongClickListener(new ImageGridAdapter$3(this, imageData, index));
         }
 
         if (holder.getItemViewType() == -2147483647

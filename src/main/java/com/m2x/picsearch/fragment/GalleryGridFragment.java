@@ -42,7 +42,8 @@ public class GalleryGridFragment extends BaseFragment {
 
     private void deleteImage(int position) {
         File file = new File(Uri.parse(imageDir.getImage(position)).getPath());
-        file.delete();
+        // an image whose file cannot be removed stays in the list
+        if (!file.delete()) return;
 
         adapter.getImageDir().removeImage(position);
         adapter.notifyItemRemoved(position);

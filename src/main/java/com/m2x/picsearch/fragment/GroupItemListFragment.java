@@ -207,8 +207,8 @@ public class GroupItemListFragment extends BaseFragment
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView)
             {
-                startIndex = 0;
-                api.groupSearch(category, searchTag, searchTitle, startIndex, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
+                // the first page again; startIndex moves only once it has come
+                api.groupSearch(category, searchTag, searchTitle, 0, 20, new PicSearchApi.ApiCallbackWithStatus<ApiRets.GroupSearchRet>()
                 {
                     @Override
                     public void onResult(StResult<ApiRets.GroupSearchRet> result)
@@ -223,7 +223,7 @@ public class GroupItemListFragment extends BaseFragment
                         }
                         if (result.data.groups.size() > 0)
                         {
-                            setStartIndex(20 + GroupItemListFragment.this.startIndex);
+                            setStartIndex(20);
                             itemList = result.data.groups;
                             adapter.clearSelected();
                             markRead(itemList);

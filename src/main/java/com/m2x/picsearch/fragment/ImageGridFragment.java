@@ -88,6 +88,8 @@ public class ImageGridFragment extends BaseFragment {
         if (savedInstanceState != null) {
             startIndex = savedInstanceState.getLong("start_index");
             loadingState = savedInstanceState.getInt("loading_state");
+            // a page that was still loading has no callback here: back to idle, so it loads again
+            if (loadingState == 1) loadingState = 0;
             columnCount = savedInstanceState.getInt("column_count");
             images = savedInstanceState.getParcelableArrayList("images");
         }

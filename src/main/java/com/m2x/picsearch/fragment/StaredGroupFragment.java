@@ -175,12 +175,14 @@ public class StaredGroupFragment extends BaseFragment {
             groups.add(0, ((Event.StarGroup) ev).group);
             adapter.notifyDataSetChanged();
             startIndex++;
+            updateEmptyState();
         } else if (ev instanceof Event.UnStarGroup) {
             for (ImageGroup group : groups) {
                 if (group.groupId.equals(((Event.UnStarGroup) ev).group.groupId)) {
                     groups.remove(group);
                     adapter.notifyDataSetChanged();
                     startIndex--;
+                    updateEmptyState();
                     break;
                 }
             }

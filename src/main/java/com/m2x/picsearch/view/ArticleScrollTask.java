@@ -1,6 +1,6 @@
 /*
- * Scrolls the article back to its saved fraction by mapping it onto the span from the view's top
- * to the content height; with top 0, height 2000 and 0.25 it scrolls to 500.
+ * Scrolls the article back to its saved fraction of the content height below the view's top, as
+ * FeedArticleView.getScrollPercentage measured it; with top 0, height 2000 and 0.25 it scrolls to 500.
  */
 package com.m2x.picsearch.view;
 
@@ -14,7 +14,7 @@ class ArticleScrollTask implements Runnable {
 
     @Override
     public void run() {
-        int pixelsFromTop = Math.round((client.articleView.getContentHeight() - client.articleView.getTop())
+        int pixelsFromTop = Math.round(client.articleView.getContentHeight()
                 * client.articleView.scrollPercentage + client.articleView.getTop());
         client.articleView.scrollTo(0, pixelsFromTop);
     }

@@ -14,7 +14,7 @@ import com.m2x.picsearch.R;
 public class FixedAspectImageView extends ImageView {
 
     private int aspectMode;
-    private float whRatio;
+    private float whRatio = 1;
 
     public FixedAspectImageView(Context context) {
         super(context);
@@ -59,5 +59,6 @@ public class FixedAspectImageView extends ImageView {
      */
     public void setWhRatio(float whRatio) {
         this.whRatio = whRatio;
+        requestLayout();
     }
 }

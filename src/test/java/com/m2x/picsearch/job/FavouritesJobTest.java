@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,8 @@ import com.m2x.picsearch.network.CommonApi;
 import com.m2x.picsearch.util.Utils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
@@ -64,6 +67,34 @@ public class FavouritesJobTest extends JobTestBase {
         latestDialog().getListView().performItemClick(null, 0, 0);
         assertEquals(0, PicSearchApp.getAppDb().getStarredImages().size());
         assertEquals(View.VISIBLE, images.findViewById(R.id.mEmptyView).getVisibility());
+    }
+
+    // The first image opened in the viewer and left there, unstarred or not, and its result handed back
+    private static void view(StaredActivity stared, RecyclerView grid, boolean unstar) {
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(stared).getNextStartedActivityForResult().intent;
+        ActivityController<FullImageActivity> viewer = Robolectric.buildActivity(FullImageActivity.class, intent).setup();
+        if (unstar) {
+            click(viewer.get().findViewById(R.id.star_container));
+        }
+        viewer.pause().stop().destroy();
+        shadowOf(stared).receiveResult(intent, Activity.RESULT_CANCELED, null);
+        idleFor(100);
+    }
+
+    @Test
+    public void aViewerHandsBackOnlyTheStarsRemovedInIt() {
+        PicSearchApp.getAppDb().saveStar(image(1));
+        PicSearchApp.getAppDb().saveStar(image(2));
+        // the bars were left shown, so the viewer does not hide them
+        PicSearchApp.getAppDb().setFlag(false);
+        StaredActivity stared = start(StaredActivity.class, null);
+        final RecyclerView grid = (RecyclerView) page(stared, 0).findViewById(R.id.mImageGrid);
+        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        view(stared, grid, true);
+        assertEquals(1, grid.getAdapter().getItemCount());
+        view(stared, grid, false);
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 
 public class GroupJobTest extends JobTestBase {
@@ -67,9 +68,16 @@ public class GroupJobTest extends JobTestBase {
     }
 
     @Test
-    public void groupsPageBackAndForthAndAreSearchedByTitle() {
+    public void groupsPageBackAndForthAndAreSearchedByTitle() throws Exception {
         openScenery();
         waitFor(() -> groups() == 20 && text(R.id.page_num).equals("1"));
+        // a refresh that fails keeps the list and its place
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Config.setApiHost("http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        ((PullToRefreshListView) page.findViewById(R.id.listView)).setRefreshing();
+        waitFor(() -> "No more images".equals(ShadowToast.getTextOfLatestToast()));
+        Config.setApiHost(server.host());
         click(page.findViewById(R.id.next_page));
         waitFor(() -> groups() == 4 && text(R.id.page_num).equals("2") && text(R.id.hint_text).equals("That is all"));
         click(page.findViewById(R.id.prev_page));

@@ -55,6 +55,14 @@ public class SearchJobTest extends JobTestBase {
     }
 
     @Test
+    public void aKeywordHandedInIsSearchedAtOnce() {
+        SearchActivity search = start(SearchActivity.class, new Intent().putExtra("keyword", "wild"));
+        assertEquals("wild", search.getTitle());
+        final RecyclerView grid = grid(search);
+        waitFor(() -> grid.getAdapter().getItemCount() == 31);
+    }
+
+    @Test
     public void historyShowsAsSuggestionsAndIsCleared() {
         PicSearchApp.getAppDb().addHistory("cat");
         SearchActivity search = openSearch();

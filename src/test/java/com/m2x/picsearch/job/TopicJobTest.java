@@ -15,6 +15,7 @@ import com.m2x.picsearch.model.TopicsConfig;
 import com.m2x.picsearch.widget.TextActionProvider;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class TopicJobTest extends JobTestBase {
     @Test
@@ -40,5 +41,20 @@ public class TopicJobTest extends JobTestBase {
         Intent viewer = nextStarted(topic);
         assertEquals(TopicFullImageActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(80L, viewer.getLongExtra("start_index", -1));
+    }
+
+    @Test
+    public void aTopicTurnedWhileItsPageLoadsLoadsOnAtItsEnd() {
+        MainActivity main = start(MainActivity.class, null);
+        RecyclerView topics = (RecyclerView) main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.image_grid);
+        topics.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // turned before the first page is in
+        TopicSearchActivity topic = Robolectric.buildActivity(TopicSearchActivity.class, nextStarted(main)).setup().recreate().get();
+        final RecyclerView grid = (RecyclerView) topic.getSupportFragmentManager().findFragmentByTag("topic_search_fragment").getView().findViewById(R.id.image_grid);
+        final int shown = grid.getAdapter().getItemCount();
+        grid.scrollToPosition(shown - 1);
+        idleFor(20);
+        grid.findViewHolderForAdapterPosition(shown - 1).itemView.performClick();
+        waitFor(() -> grid.getAdapter().getItemCount() == shown + 30);
     }
 }
