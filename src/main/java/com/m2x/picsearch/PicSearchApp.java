@@ -48,6 +48,7 @@ public class PicSearchApp extends Application {
                 while ((s = reader.readLine()) != null) {
                     builder.append(s);
                 }
+                reader.close();
 
                 config = Utils.fromJson(builder.toString(), NavigationConfig.class);
                 Config.setNavigationConfig(config);
@@ -94,6 +95,7 @@ public class PicSearchApp extends Application {
                 while ((s = reader.readLine()) != null) {
                     builder.append(s);
                 }
+                reader.close();
 
                 config = Utils.fromJson(builder.toString(), NavigationConfig.class);
                 Config.setSecondaryNavigationConfig(config);
@@ -122,6 +124,7 @@ public class PicSearchApp extends Application {
                 while ((s = reader.readLine()) != null) {
                     builder.append(s);
                 }
+                reader.close();
 
                 config = Utils.fromJson(builder.toString(), TopicsConfig.class);
                 Config.setTopicsConfig(config);
@@ -148,6 +151,7 @@ public class PicSearchApp extends Application {
                 while ((s = reader.readLine()) != null) {
                     builder.append(s);
                 }
+                reader.close();
 
                 config = Utils.fromJson(builder.toString(), ImageGroupConfig.class);
                 Config.setImageGroupConfig(config);

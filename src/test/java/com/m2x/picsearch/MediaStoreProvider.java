@@ -16,6 +16,8 @@ import java.util.List;
  */
 public class MediaStoreProvider extends ContentProvider {
     private final List<String> paths = new ArrayList<>();
+    // every cursor handed out, for a test to see that each was closed
+    public final List<Cursor> cursors = new ArrayList<>();
 
     @Override
     public boolean onCreate() {
@@ -31,6 +33,7 @@ public class MediaStoreProvider extends ContentProvider {
                 row.add("_id", i + 1).add("_data", paths.get(i));
             }
         }
+        cursors.add(cursor);
         return cursor;
     }
 

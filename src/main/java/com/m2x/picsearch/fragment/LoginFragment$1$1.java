@@ -15,7 +15,10 @@ class LoginFragment$1$1 implements Runnable {
     public void run() {
         EventBus.getDefault().post(new Event.FetchGroupsConfig());
         EventBus.getDefault().post(new Event.FetchTopicsConfig());
-        callback.fragment.getActivity().setResult(-1);
-        callback.fragment.getActivity().finish();
+        // the screen may have been left in the meantime
+        if (callback.fragment.getActivity() != null) {
+            callback.fragment.getActivity().setResult(-1);
+            callback.fragment.getActivity().finish();
+        }
     }
 }

@@ -50,7 +50,9 @@ public class RegisterFragment extends BaseFragment {
 										new Handler().postDelayed(new Runnable() {
 											@Override
 											public void run() {
-												getActivity().finish();
+												if (getActivity() != null) {
+													getActivity().finish();
+												}
 											}
 										}, 1000);
 									}

@@ -107,7 +107,7 @@ public class AdConfig implements IValidator {
                 if (dt == null) beginMillis = 0;
                 else beginMillis = dt.getTime();
                 dt = Utils.parseDate(endTime);
-                if (dt == null) endMillis = Utils.parseDate("2020-12-31 00:00:00").getTime();
+                if (dt == null) endMillis = Long.MAX_VALUE;
                 else endMillis = dt.getTime();
             } while (false);
             return ret;
@@ -123,6 +123,9 @@ public class AdConfig implements IValidator {
         int weights = 0;
         for (SplashItem item : activeList)
             weights += item.weight;
+        // items that all weigh nothing are never picked
+        if (weights == 0)
+            return null;
 
         int selected = new Random().nextInt(weights);
         int accWeight = 0;

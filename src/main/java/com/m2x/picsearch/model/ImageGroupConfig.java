@@ -52,7 +52,7 @@ public class ImageGroupConfig implements IValidator<ImageGroupConfig> {
             return null;
         }
         // 预期秒数
-        if (this.updateInterval < 0 || this.updateInterval > 60 * 60 * 24 * 7) {
+        if (this.updateInterval == null || this.updateInterval < 0 || this.updateInterval > 60 * 60 * 24 * 7) {
             this.updateInterval = 1;
         }
         ArrayList<CategoryInfo> categories = new ArrayList<>();

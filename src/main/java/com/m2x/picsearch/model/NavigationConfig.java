@@ -37,7 +37,7 @@ public class NavigationConfig implements IValidator<NavigationConfig> {
 
         @Override
         public Category sanitize() {
-            if (this.title == null || this.coverUrl == null) {
+            if (this.title == null || this.coverUrl == null || this.tabs == null) {
                 return null;
             }
             ArrayList<Tab> tabs = new ArrayList<>();

@@ -28,6 +28,8 @@ public class CommonApi {
             response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 respStr = response.body().string();
+            } else {
+                response.body().close();
             }
 
         } catch (IOException e) {
@@ -62,6 +64,8 @@ public class CommonApi {
             response = client.newCall(request).execute();
             if (response.isSuccessful()) {
                 respStr = response.body().string();
+            } else {
+                response.body().close();
             }
 
         } catch (IOException e) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class SearchApiSwitcher
 {
     private static SearchApiSwitcher instance;
-    SearchApiSwitcher$ISearchApi currentApi;
+    volatile SearchApiSwitcher$ISearchApi currentApi;
     PicSearchApi picSearchApi;
     private String lastQuery;
     ArrayList<SearchApiSwitcher$ISearchApi> apis;

@@ -79,6 +79,7 @@ public class UmengUtil {
 				}
 				builder.append(line);
 			}
+			reader.close();
 			// A missing key makes getString throw JSONException, so the channel keeps its previous
 			// value and null is returned.
 			appChannel = new JSONObject(builder.toString()).getString("app_channel");

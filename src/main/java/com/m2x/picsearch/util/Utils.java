@@ -125,8 +125,12 @@ public class Utils {
 
     public static long getFolderSize(File folder) {
         long size = 0L;
-        // Recurses into subfolders and sums the lengths of plain files only.
-        for (File child : folder.listFiles()) {
+        // Recurses into subfolders and sums the lengths of plain files only; a folder that is
+        // missing or unreadable counts 0.
+        File[] children = folder.listFiles();
+        if (children == null)
+            return size;
+        for (File child : children) {
             if (child.isFile()) {
                 size += child.length();
             } else if (child.isDirectory()) {
@@ -172,8 +176,10 @@ public class Utils {
         ContentValues values;
         if ((cursor != null) && (cursor.moveToFirst())) {
             int id = cursor.getInt(cursor.getColumnIndex("_id"));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Integer.toString(id));
         }
+        if (cursor != null) cursor.close();
         // An empty path is rejected only after the lookup, so nothing is inserted for it.
         if (path.isEmpty()) return null;
         values = new ContentValues();
@@ -196,16 +202,21 @@ public class Utils {
 
     public static void copyFile(File source, File destination) throws IOException {
         FileInputStream input = new FileInputStream(source);
-        FileOutputStream output = new FileOutputStream(destination);
-        byte[] buffer = new byte[4096];
-        while (true) {
-            int read = input.read(buffer);
-            if (read <= 0)
-                break;
-            output.write(buffer, 0, read);
+        FileOutputStream output = null;
+        try {
+            output = new FileOutputStream(destination);
+            byte[] buffer = new byte[4096];
+            while (true) {
+                int read = input.read(buffer);
+                if (read <= 0)
+                    break;
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
+            if (output != null)
+                output.close();
         }
-        input.close();
-        output.close();
     }
 
     public static boolean isWifiConnected(Context context) {
@@ -278,7 +289,7 @@ public class Utils {
     /** Returns true with the given probability (0..1). */
     public static boolean shouldSample(float probability)
     {
-        Random random = new Random(System.currentTimeMillis());
+        Random random = new Random();
         // Draws an int in 0..9,999,999 and scales it into [0, 1); with probability 0.25 the result
         // is true for draws below 2,500,000, so values at or below 0 never pass and values of 1 or
         // more always do.
@@ -322,9 +333,8 @@ public class Utils {
 
     public static String getFileName(String path) {
         String name = null;
+        // -1 when there is no separator, so the whole path is the name
         int index = path.lastIndexOf(File.separator);
-        if (index == -1)
-            index = 0;
         // A path ending in the separator yields ""; otherwise the text after the last separator,
         // e.g. "/a/b.jpg" gives "b.jpg".
         if (index >= path.length() - 1)

@@ -236,6 +236,39 @@ public class AccountJobTest extends JobTestBase {
         assertEquals(LoginActivity.class.getName(), nextStarted(info).getComponent().getClassName());
     }
 
+    // The form is left as soon as it tells of its success, before it closes itself
+    private static void leaveAfter(ActivityController<?> form, String success) {
+        click(form.get().findViewById(R.id.ok_button));
+        toast(success);
+        form.pause().stop().destroy();
+        idleFor(1000);
+    }
+
+    @Test
+    public void aFormLeftBeforeItClosesItselfAfterASuccessIsNoCrash() {
+        ActivityController<RegisterActivity> register = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(register.get(), R.id.email, "gus@example.com");
+        type(register.get(), R.id.nickname, "Gus");
+        type(register.get(), R.id.password, "pear");
+        type(register.get(), R.id.password_confirm, "pear");
+        leaveAfter(register, "Registered, you can log in now");
+
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        type(login.get(), R.id.email, "gus@example.com");
+        type(login.get(), R.id.password, "pear");
+        leaveAfter(login, login.get().getString(R.string.login_success));
+
+        ActivityController<ChangeNicknameActivity> nickname = Robolectric.buildActivity(ChangeNicknameActivity.class).setup();
+        type(nickname.get(), R.id.nickname, "Gustav");
+        leaveAfter(nickname, "Nickname changed");
+
+        ActivityController<ChangePasswordActivity> password = Robolectric.buildActivity(ChangePasswordActivity.class).setup();
+        type(password.get(), R.id.password, "pear");
+        type(password.get(), R.id.new_password, "plum");
+        leaveAfter(password, "Password changed");
+        assertTrue(post("user/login", "email", "gus@example.com", "pwd_md5", md5("plum")).contains("\"token\""));
+    }
+
     @Test
     public void aboutOpensFromTheDrawerAndSendsFeedback() throws Exception {
         MainActivity main = start(MainActivity.class, null);

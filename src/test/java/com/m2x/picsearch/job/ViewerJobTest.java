@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -93,7 +94,7 @@ public class ViewerJobTest extends JobTestBase {
 
     @Test
     public void shareHandsAContentUriToTheChosenApp() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        MediaStoreProvider store = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         KeywordFullImageActivity viewer = openViewer();
         click(viewer.findViewById(R.id.share_container));
         assertEquals("No app can take the image", ShadowToast.getTextOfLatestToast());
@@ -115,6 +116,7 @@ public class ViewerJobTest extends JobTestBase {
         click(viewer.findViewById(R.id.share_container));
         latestDialog().getListView().performItemClick(null, 0, 0);
         assertEquals(shared.getComponent(), shadowOf(viewer).getNextStartedActivityForResult().intent.getComponent());
+        assertTrue(!store.cursors.isEmpty() && store.cursors.stream().allMatch(Cursor::isClosed));
     }
 
     @Test
