@@ -39,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -108,6 +110,13 @@ public abstract class JobTestBase {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+    }
+
+    // A host and port on this machine where nothing listens
+    protected static String closedAddress() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return "127.0.0.1:" + closed.getLocalPort();
+        }
     }
 
     protected static AlertDialog latestDialog() {

@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
@@ -298,9 +297,7 @@ public class AccountJobTest extends JobTestBase {
 
     @Test
     public void anUnreachableServerIsSaidAndNothingIsStored() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Config.setApiHost("http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        Config.setApiHost("http://" + closedAddress() + "/");
         LoginActivity login = fromHeader(LoginActivity.class);
         type(login, R.id.email, "gil@example.com");
         type(login, R.id.password, "quince");

@@ -38,8 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 
 public class FeedJobTest extends JobTestBase {
     private String feed(String tag) {
@@ -98,9 +96,7 @@ public class FeedJobTest extends JobTestBase {
         click(byAddress.findViewById(R.id.subscribe));
         assertEquals("The address is not valid", message());
         // a secure address is taken as it is and fetched, here from a port where nothing listens
-        try (ServerSocket closed = new ServerSocket(0)) {
-            ((EditText) byAddress.findViewById(R.id.url)).setText("https://127.0.0.1:" + closed.getLocalPort() + "/rss/cat.xml");
-        }
+        ((EditText) byAddress.findViewById(R.id.url)).setText("https://" + closedAddress() + "/rss/cat.xml");
         click(byAddress.findViewById(R.id.subscribe));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && "The feed could not be read".equals(message()));
         ((EditText) byAddress.findViewById(R.id.url)).setText(feed("cat"));

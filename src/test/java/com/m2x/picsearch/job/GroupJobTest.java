@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowToast;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 
 public class GroupJobTest extends JobTestBase {
@@ -72,9 +71,7 @@ public class GroupJobTest extends JobTestBase {
         openScenery();
         waitFor(() -> groups() == 20 && text(R.id.page_num).equals("1"));
         // a refresh that fails keeps the list and its place
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Config.setApiHost("http://127.0.0.1:" + closed.getLocalPort() + "/");
-        }
+        Config.setApiHost("http://" + closedAddress() + "/");
         ((PullToRefreshListView) page.findViewById(R.id.listView)).setRefreshing();
         waitFor(() -> "No more images".equals(ShadowToast.getTextOfLatestToast()));
         Config.setApiHost(server.host());
