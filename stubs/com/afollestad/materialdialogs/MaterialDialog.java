@@ -1,8 +1,6 @@
 /*
  * Stand-in for material-dialogs' MaterialDialog (not served by any registry): a dialog whose
- * builder inflates the given layout as its content and honours cancelable, under the builder
- * names BaseActivity calls (a(layout, wrapInScrollView) for the custom view, a(cancelable),
- * b() to build).
+ * builder inflates the given layout as its content and honours cancelable.
  */
 package com.afollestad.materialdialogs;
 
@@ -28,7 +26,7 @@ public class MaterialDialog extends Dialog {
             this.context = context;
         }
 
-        public Builder a(int layoutRes, boolean wrapInScrollView) {
+        public Builder customView(int layoutRes, boolean wrapInScrollView) {
             customView = LayoutInflater.from(context).inflate(layoutRes, null);
             if (wrapInScrollView) {
                 ScrollView scrollView = new ScrollView(context);
@@ -38,12 +36,12 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public MaterialDialog b() {
+        public MaterialDialog build() {
             MaterialDialog dialog = new MaterialDialog(context);
             if (customView != null) {
                 dialog.setContentView(customView);

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Umeng analytics' AnalyticsConfig (an analytics service that no registry serves):
- * it keeps the app key and channel that UmengUtil hands it, under the names UmengUtil calls, and
- * sends nothing anywhere.
+ * it keeps the app key and channel that UmengUtil hands it, and sends nothing anywhere.
  */
 package com.umeng.analytics;
 
@@ -9,11 +8,11 @@ public class AnalyticsConfig {
     static String appKey;
     static String channel;
 
-    public static void a(String key) {
+    public static void setAppkey(String key) {
         appKey = key;
     }
 
-    public static void b(String appChannel) {
+    public static void setChannel(String appChannel) {
         channel = appChannel;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Umeng analytics' MobclickAgent (an analytics service that no registry serves): it
- * takes the session and event calls under the names UmengUtil calls and only logs them.
+ * takes the session and event calls and only logs them.
  */
 package com.umeng.analytics;
 
@@ -12,7 +12,7 @@ import java.util.Map;
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 
-    public static void a(Context context) {
+    public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getSimpleName());
     }
 
@@ -20,15 +20,15 @@ public class MobclickAgent {
         Log.d(TAG, "pause " + context.getClass().getSimpleName());
     }
 
-    public static void b(Context context) {
+    public static void updateOnlineConfig(Context context) {
         Log.d(TAG, "start, channel " + AnalyticsConfig.channel);
     }
 
-    public static void a(Context context, String event) {
+    public static void onEvent(Context context, String event) {
         Log.d(TAG, "event " + event);
     }
 
-    public static void a(Context context, String event, Map<String, String> params) {
+    public static void onEvent(Context context, String event, Map<String, String> params) {
         Log.d(TAG, "event " + event + " " + params);
     }
 }

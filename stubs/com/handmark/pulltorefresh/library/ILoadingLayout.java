@@ -1,12 +1,11 @@
 /*
  * Stand-in for Android-PullToRefresh's ILoadingLayout (not served by any registry): the labels of
- * the header that shows while a list is pulled or refreshing, under the names the app calls
- * (b is the label shown when a release will refresh).
+ * the header that shows while a list is pulled or refreshing.
  */
 package com.handmark.pulltorefresh.library;
 
 public interface ILoadingLayout {
     void setLastUpdatedLabel(CharSequence label);
 
-    void b(CharSequence releaseLabel);
+    void setReleaseLabel(CharSequence releaseLabel);
 }

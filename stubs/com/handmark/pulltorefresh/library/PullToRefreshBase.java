@@ -3,7 +3,6 @@
  * holds a real list or grid, shows a header while it is pulled down from its top or refreshing,
  * calls the OnRefreshListener when a refresh starts (a pull released past the header, or
  * setRefreshing), and the OnLastItemVisibleListener when scrolling stops with the last item shown.
- * Members carry the names the app calls, o() and j() included.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -63,10 +62,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
         return refreshableView;
     }
 
-    public final T j() {
-        return refreshableView;
-    }
-
     public ILoadingLayout getLoadingLayoutProxy() {
         return this;
     }
@@ -77,7 +72,7 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     }
 
     @Override
-    public void b(CharSequence label) {
+    public void setReleaseLabel(CharSequence label) {
         releaseLabel = label;
     }
 
@@ -110,10 +105,6 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
     public void onRefreshComplete() {
         refreshing = false;
         header.setVisibility(GONE);
-    }
-
-    public void o() {
-        onRefreshComplete();
     }
 
     private void showHeader(CharSequence label) {

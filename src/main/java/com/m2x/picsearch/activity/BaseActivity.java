@@ -97,7 +97,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showLoading() {
         if (!isFinishing() && progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(this).a(2130968639, true).a(false).b();
+            progressDialog = new MaterialDialog.Builder(this).customView(2130968639, true).cancelable(false).build();
             progressDialog.show();
 
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

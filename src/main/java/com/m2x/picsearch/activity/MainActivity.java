@@ -154,7 +154,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Opens the activity that matches the tapped drawer item; every item, matched or not, ends
-     * with drawerLayout.b() and returns true, so the selection is always consumed.
+     * with drawerLayout.closeDrawers() and returns true, so the selection is always consumed.
      */
     private void setupNavigationListener(final NavigationView navigationView) {
         navigationView.setNavigationItemSelectedListener(

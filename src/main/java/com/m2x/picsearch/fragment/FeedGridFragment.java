@@ -42,7 +42,7 @@ public class FeedGridFragment extends BaseFragment {
                 updateFeedFlag(feedId, false);
                 adapter.notifyDataSetChanged();
             }
-            gridView.o();
+            gridView.onRefreshComplete();
         }
     };
 
@@ -98,7 +98,7 @@ public class FeedGridFragment extends BaseFragment {
                 FeedAgent.updateAllFeeds(feedUpdateCallback);
             }
         });
-        ((GridView) gridView.j()).setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        gridView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (position == feeds.size()) return false;

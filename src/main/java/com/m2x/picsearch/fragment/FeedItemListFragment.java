@@ -162,7 +162,7 @@ public class FeedItemListFragment extends BaseFragment {
 
         mListView.getLoadingLayoutProxy()
                 .setLastUpdatedLabel(formatUpdateTime(feedDesc.getId()));
-        mListView.getLoadingLayoutProxy().b(getString(R.string.release_update_tip));
+        mListView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.release_update_tip));
 
         Date lastUpdated = FeedAgent.getLastUpdated(feedDesc.getId());
         if (lastUpdated.getTime() < System.currentTimeMillis() - 3600 * 1000) {

@@ -248,7 +248,7 @@ public class GroupItemListFragment extends BaseFragment
                 loadItems(false);
             }
         });
-        listView.getLoadingLayoutProxy().b(getString(2131099844));
+        listView.getLoadingLayoutProxy().setReleaseLabel(getString(2131099844));
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override

@@ -30,9 +30,9 @@ public class UmengUtil {
 
 	public static final void initialize(Context appContext)
 	{
-		AnalyticsConfig.a("YOUR_UMENG_APP_KEY");
-		AnalyticsConfig.b(channel);
-		MobclickAgent.b(appContext);
+		AnalyticsConfig.setAppkey("YOUR_UMENG_APP_KEY");
+		AnalyticsConfig.setChannel(channel);
+		MobclickAgent.updateOnlineConfig(appContext);
 		context = appContext;
 	}
 
@@ -40,9 +40,9 @@ public class UmengUtil {
 	{
 		if (context != null) {
 			if (event.getParams() == null) {
-				MobclickAgent.a(context, event.getName());
+				MobclickAgent.onEvent(context, event.getName());
 			} else {
-				MobclickAgent.a(context, event.getName(), event.getParams());
+				MobclickAgent.onEvent(context, event.getName(), event.getParams());
 			}
 		}
 	}
@@ -50,7 +50,7 @@ public class UmengUtil {
 	public static final void trackEvent(String eventName)
 	{
 		if (context != null)
-			MobclickAgent.a(context, eventName);
+			MobclickAgent.onEvent(context, eventName);
 	}
 
 	/**
@@ -59,7 +59,7 @@ public class UmengUtil {
 	 */
 	public static final void onResume(Context appContext)
 	{
-		MobclickAgent.a(appContext);
+		MobclickAgent.onResume(appContext);
 	}
 
 	public static final void onActivityPause(Context appContext)
