@@ -6,23 +6,23 @@ public class Const {
     public static final HashMap<String, Integer> imageResIds = new HashMap<>();
 
     static {
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/travel.jpg", 2130837653);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/celebrity.jpg", 2130837647);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/wallpaper.jpg", 2130837654);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/landscape.jpg", 2130837651);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/anime.jpg", 2130837644);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/home.jpg", 2130837650);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/building.jpg", 2130837645);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/animal.jpg", 2130837643);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/photography.jpg", 2130837652);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/fashion.jpg", 2130837648);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/car.jpg", 2130837646);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/game.jpg", 2130837649);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/funny.jpg", 2130837633);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/beauty.jpg", 2130837630);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/food.jpg", 2130837632);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/design.jpg", 2130837631);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/marry.jpg", 2130837635);
-        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/geography.jpg", 2130837634);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/travel.jpg", R.drawable.cover_travel);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/celebrity.jpg", R.drawable.cover_celebrity);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/wallpaper.jpg", R.drawable.cover_wallpaper);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/landscape.jpg", R.drawable.cover_landscape);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/anime.jpg", R.drawable.cover_anime);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/home.jpg", R.drawable.cover_home);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/building.jpg", R.drawable.cover_building);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/animal.jpg", R.drawable.cover_animal);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/photography.jpg", R.drawable.cover_photography);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/fashion.jpg", R.drawable.cover_fashion);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/car.jpg", R.drawable.cover_car);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/game.jpg", R.drawable.cover_game);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/funny.jpg", R.drawable.cover_funny);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/beauty.jpg", R.drawable.cover_beauty);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/food.jpg", R.drawable.cover_food);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/design.jpg", R.drawable.cover_design);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/marry.jpg", R.drawable.cover_marry);
+        imageResIds.put("http://m2xapp.duapp.com/static/picsearch/images/geography.jpg", R.drawable.cover_geography);
     }
 }

@@ -2,12 +2,13 @@ package com.m2x.picsearch.activity;
 
 import android.support.v4.app.Fragment;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.fragment.AboutFragment;
 
 public class AboutActivity extends SingleFragmentActivity {
     @Override
     protected String getTitleText() {
-        return getString(2131099705);
+        return getString(R.string.about);
     }
 
     @Override

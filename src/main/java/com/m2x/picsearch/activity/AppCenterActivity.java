@@ -23,14 +23,14 @@ public class AppCenterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968603);
+        setContentView(R.layout.activity_app_center);
 
         config = Utils.fromJson(getIntent().getStringExtra("config"), AppCenterConfig.class);
 
         if (config == null) {
             finish();
         } else {
-            setTitle(getString(2131099734));
+            setTitle(getString(R.string.app_center));
 
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);

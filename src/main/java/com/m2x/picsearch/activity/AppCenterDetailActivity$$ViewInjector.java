@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.m2x.picsearch.R;
+
 public class AppCenterDetailActivity$$ViewInjector<T extends AppCenterDetailActivity> implements ButterKnife.Injector<T> {
     public AppCenterDetailActivity$$ViewInjector() {
         super();
@@ -14,13 +16,13 @@ public class AppCenterDetailActivity$$ViewInjector<T extends AppCenterDetailActi
 
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.descriptionView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131558548, "field \'mDescriptionView\'"), 2131558548, "field \'mDescriptionView\'");
-        target.nameView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131558544, "field \'mNameView\'"), 2131558544, "field \'mNameView\'");
-        target.sizeView = (TextView) finder.castView((View) finder.findRequiredView(source, 2131558545, "field \'mSizeView\'"), 2131558545, "field \'mSizeView\'");
-        target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131558496, "field \'mIconView\'"), 2131558496, "field \'mIconView\'");
-        target.bannerView = (ImageView) finder.castView((View) finder.findRequiredView(source, 2131558543, "field \'mBannerView\'"), 2131558543, "field \'mBannerView\'");
-        target.screenShotsView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, 2131558547, "field \'mScreenShotsView\'"), 2131558547, "field \'mScreenShotsView\'");
-        ((View) finder.findRequiredView(source, 2131558546, "method \'onDownloadClicked\'")).setOnClickListener(new AppCenterDetailActivity$$ViewInjector$1(this, target));
+        target.descriptionView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.description, "field \'mDescriptionView\'"), R.id.description, "field \'mDescriptionView\'");
+        target.nameView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.name, "field \'mNameView\'"), R.id.name, "field \'mNameView\'");
+        target.sizeView = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.size, "field \'mSizeView\'"), R.id.size, "field \'mSizeView\'");
+        target.iconView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon, "field \'mIconView\'"), R.id.icon, "field \'mIconView\'");
+        target.bannerView = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.app_banner, "field \'mBannerView\'"), R.id.app_banner, "field \'mBannerView\'");
+        target.screenShotsView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.screenshots, "field \'mScreenShotsView\'"), R.id.screenshots, "field \'mScreenShotsView\'");
+        ((View) finder.findRequiredView(source, R.id.download, "method \'onDownloadClicked\'")).setOnClickListener(new AppCenterDetailActivity$$ViewInjector$1(this, target));
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.util.BlurUtil;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
@@ -21,7 +22,7 @@ class AppCenterDetailActivity$1 implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String url, View view) {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        imageView.setImageResource(2130837673);
+        imageView.setImageResource(R.drawable.ic_image_loading);
     }
 
     @Override
@@ -34,7 +35,7 @@ class AppCenterDetailActivity$1 implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String url, View view, FailReason failReason) {
         imageView.setScaleType(ImageView.ScaleType.CENTER);
-        imageView.setImageResource(2130837676);
+        imageView.setImageResource(R.drawable.ic_broken_image);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class AppCenterDetailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130968604);
+        setContentView(R.layout.activity_app_center_detail);
 
         appInfo = Utils.fromJson(getIntent().getStringExtra("app_info"), AppCenterConfig.Item.class);
         if (appInfo == null) {
@@ -78,7 +78,7 @@ public class AppCenterDetailActivity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
-        collapsingToolbarLayout.setTitle(getString(2131099735));
+        collapsingToolbarLayout.setTitle(getString(R.string.app_detail));
 
         screenShotsView.setHasFixedSize(true);
         screenShotsView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.m2x.picsearch.PicSearchApp;
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.anim.SpringInterpolator;
 import com.m2x.picsearch.core.AppDb;
 import com.m2x.picsearch.core.Encryptor;
@@ -97,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showLoading() {
         if (!isFinishing() && progressDialog == null) {
-            progressDialog = new MaterialDialog.Builder(this).customView(2130968639, true).cancelable(false).build();
+            progressDialog = new MaterialDialog.Builder(this).customView(R.layout.dialog_loading, true).cancelable(false).build();
             progressDialog.show();
 
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

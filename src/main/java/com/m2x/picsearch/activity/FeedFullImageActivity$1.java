@@ -1,5 +1,6 @@
 package com.m2x.picsearch.activity;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.util.UmengUtil;
 import com.m2x.picsearch.util.Utils;
 import com.m2x.picsearch.widget.FolderSelectorDialog;
@@ -16,7 +17,7 @@ class FeedFullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallba
 	@Override
 	public void onFolderSelected(File folder) {
 		activity.appDb.saveNote(folder.getAbsolutePath());
-		activity.showMessage(activity.getString(2131099784) + Utils.getDisplayPath(folder.getPath()));
+		activity.showMessage(activity.getString(R.string.saving_folder_changed) + Utils.getDisplayPath(folder.getPath()));
 		UmengUtil.trackEvent("change_save_dir");
 	}
 }

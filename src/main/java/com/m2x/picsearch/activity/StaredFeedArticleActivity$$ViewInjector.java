@@ -15,24 +15,26 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
+import com.m2x.picsearch.R;
+
 public class StaredFeedArticleActivity$$ViewInjector<T extends StaredFeedArticleActivity> implements ButterKnife.Injector<T> {
   @Override
   @SuppressWarnings("unchecked")
   public void inject(Finder finder, T target, Object source) {
     // The quoted text travels with the id as a label and is not the name of the field being set:
     // 'mToolbar' here fills toolbar.
-    target.toolbar = ((Toolbar) finder.castView((View) finder.findRequiredView(source, 2131558539, "field 'mToolbar'"), 2131558539, "field 'mToolbar'"));
+    target.toolbar = ((Toolbar) finder.castView((View) finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'"), R.id.toolbar, "field 'mToolbar'"));
     // bottomBar is a plain View, so no cast step is needed.
-    target.bottomBar = ((View) finder.findRequiredView(source, 2131558551, "field 'mBottomBar'"));
-    target.viewPager = ((ViewPager) finder.castView((View) finder.findRequiredView(source, 2131558541, "field 'mViewPager'"), 2131558541, "field 'mViewPager'"));
-    target.starView = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131558553, "field 'mStarView'"), 2131558553, "field 'mStarView'"));
-    target.browserView = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131558558, "field 'mBrowserView'"), 2131558558, "field 'mBrowserView'"));
-    target.shareView = ((ImageView) finder.castView((View) finder.findRequiredView(source, 2131558560, "field 'mShareView'"), 2131558560, "field 'mShareView'"));
-    target.starHintView = ((TextView) finder.castView((View) finder.findRequiredView(source, 2131558554, "field 'mStarHintView'"), 2131558554, "field 'mStarHintView'"));
-    ((View) finder.findRequiredView(source, 2131558552, "method 'onStarClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$1(this, target));
-    ((View) finder.findRequiredView(source, 2131558555, "method 'onFontSizeClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$2(this, target));
-    ((View) finder.findRequiredView(source, 2131558557, "method 'onBrowserClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$3(this, target));
-    ((View) finder.findRequiredView(source, 2131558559, "method 'onShareClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$4(this, target));
+    target.bottomBar = ((View) finder.findRequiredView(source, R.id.bottom_bar, "field 'mBottomBar'"));
+    target.viewPager = ((ViewPager) finder.castView((View) finder.findRequiredView(source, R.id.view_pager, "field 'mViewPager'"), R.id.view_pager, "field 'mViewPager'"));
+    target.starView = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.star, "field 'mStarView'"), R.id.star, "field 'mStarView'"));
+    target.browserView = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.browser, "field 'mBrowserView'"), R.id.browser, "field 'mBrowserView'"));
+    target.shareView = ((ImageView) finder.castView((View) finder.findRequiredView(source, R.id.share, "field 'mShareView'"), R.id.share, "field 'mShareView'"));
+    target.starHintView = ((TextView) finder.castView((View) finder.findRequiredView(source, R.id.star_hint, "field 'mStarHintView'"), R.id.star_hint, "field 'mStarHintView'"));
+    ((View) finder.findRequiredView(source, R.id.clickable_star, "method 'onStarClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$1(this, target));
+    ((View) finder.findRequiredView(source, R.id.font_size, "method 'onFontSizeClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$2(this, target));
+    ((View) finder.findRequiredView(source, R.id.clickable_browser, "method 'onBrowserClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$3(this, target));
+    ((View) finder.findRequiredView(source, R.id.clickable_share, "method 'onShareClicked'")).setOnClickListener(new StaredFeedArticleActivity$$ViewInjector$4(this, target));
   }
 
   /**

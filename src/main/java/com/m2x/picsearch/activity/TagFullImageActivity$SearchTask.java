@@ -6,6 +6,7 @@ package com.m2x.picsearch.activity;
 
 import android.os.AsyncTask;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.model.TagSearchRet;
 import com.m2x.picsearch.model.TagSearchRet$Item;
@@ -43,7 +44,7 @@ class TagFullImageActivity$SearchTask extends AsyncTask<Void, Void, TagSearchRet
     // is shown.
     if (result == null) {
       activity.appendImages(null);
-      activity.showMessage(activity.getString(2131099798));
+      activity.showMessage(activity.getString(R.string.no_more_images));
     } else {
       // Each entry of result.data.items becomes one ImageData in the same order. An empty items
       // list passes an empty list, not null.

@@ -3,6 +3,7 @@
  */
 package com.m2x.picsearch.activity;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.model.ImageData;
 import com.m2x.picsearch.network.SearchApiSwitcher;
 import com.m2x.picsearch.network.SearchApiSwitcher$SearchResultCallback;
@@ -24,7 +25,7 @@ class TopicFullImageActivity$1 implements SearchApiSwitcher$SearchResultCallback
     // string id is shown, so a 0-item list never reaches appendImages as a list.
     if ((imageDataList == null) || (imageDataList.size() == 0)) {
       activity.appendImages(null);
-      activity.showMessage(activity.getString(2131099798));
+      activity.showMessage(activity.getString(R.string.no_more_images));
     } else {
       activity.appendImages(imageDataList);
     }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -29,12 +30,12 @@ class AppCenterListAdapter$3
   public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER);
-    this.imageView.setImageResource(2130837676);
+    this.imageView.setImageResource(R.drawable.ic_broken_image);
   }
   
   public void onLoadingStarted(String paramString, View paramView)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER);
-    this.imageView.setImageResource(2130837673);
+    this.imageView.setImageResource(R.drawable.ic_image_loading);
   }
 }

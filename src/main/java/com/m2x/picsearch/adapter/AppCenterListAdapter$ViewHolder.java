@@ -6,6 +6,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.m2x.picsearch.R;
+
 public final  class AppCenterListAdapter$ViewHolder extends RecyclerView.ViewHolder {
     public Button button;
     public TextView description;
@@ -15,10 +17,10 @@ public final  class AppCenterListAdapter$ViewHolder extends RecyclerView.ViewHol
     
     public AppCenterListAdapter$ViewHolder(View view) {
         super(view);
-        icon= (ImageView) view.findViewById(2131558496);
-        title = (TextView)view.findViewById(2131558544);
-        subtitle = (TextView)view.findViewById(2131558545);
-        description = (TextView)view.findViewById(2131558548);
-        button = (Button)view.findViewById(2131558546);
+        icon= (ImageView) view.findViewById(R.id.icon);
+        title = (TextView)view.findViewById(R.id.name);
+        subtitle = (TextView)view.findViewById(R.id.size);
+        description = (TextView)view.findViewById(R.id.description);
+        button = (Button)view.findViewById(R.id.download);
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.PrimaryImageLoader;
 import com.m2x.picsearch.model.AppCenterConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -26,7 +27,7 @@ public class AppCenterListAdapter extends RecyclerView.Adapter {
     }
 
     public AppCenterListAdapter$ViewHolder createHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2130968618, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_center, parent, false);
         AppCenterListAdapter$ViewHolder vh = new AppCenterListAdapter$ViewHolder(v);
         return vh;
     }

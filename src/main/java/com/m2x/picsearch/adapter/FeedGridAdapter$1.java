@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -25,11 +26,11 @@ class FeedGridAdapter$1 implements ImageLoadingListener {
 
     public void onLoadingFailed(String s, View view, FailReason failreason) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        imageView.setImageResource(2130837676);
+        imageView.setImageResource(R.drawable.ic_broken_image);
     }
 
     public void onLoadingStarted(String s, View view) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        imageView.setImageResource(2130837673);
+        imageView.setImageResource(R.drawable.ic_image_loading);
     }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m2x.feedsdk.core.FeedDesc;
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.SecondaryImageLoader;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -42,15 +43,15 @@ public class FeedGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (position == descs.size()) {
-            return LayoutInflater.from(parent.getContext()).inflate(2130968642, parent, false);
+            return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_grid_add, parent, false);
         } else {
             FeedGridAdapter$ViewHolder holder;
             if (convertView == null || convertView.getTag() == null) {
-                convertView = LayoutInflater.from(parent.getContext()).inflate(2130968641, parent, false);
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_grid, parent, false);
                 holder = new FeedGridAdapter$ViewHolder();
-                holder.icon = (ImageView)convertView.findViewById(2131558493);
-                holder.title = (TextView)convertView.findViewById(2131558497);
-                holder.badge = convertView.findViewById(2131558605);
+                holder.icon = (ImageView)convertView.findViewById(R.id.image);
+                holder.title = (TextView)convertView.findViewById(R.id.title);
+                holder.badge = convertView.findViewById(R.id.badge);
                 convertView.setTag(holder);
             } else {
                 holder = (FeedGridAdapter$ViewHolder)convertView.getTag();
@@ -78,7 +79,7 @@ public class FeedGridAdapter extends BaseAdapter {
         } else {
             // a recycled cell would keep the icon of the feed it showed before
             imageView.setScaleType(ImageView.ScaleType.CENTER);
-            imageView.setImageResource(2130837676);
+            imageView.setImageResource(R.drawable.ic_broken_image);
         }
     }
 }

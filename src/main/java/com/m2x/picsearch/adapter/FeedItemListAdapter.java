@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.m2x.feedsdk.core.FeedEntryDesc;
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.PrimaryImageLoader;
 import com.m2x.picsearch.util.Utils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -29,10 +30,10 @@ public class FeedItemListAdapter extends BaseAdapter {
         TypedValue typedValue = new TypedValue();
         Resources.Theme theme = context.getTheme();
 
-        theme.resolveAttribute(2130772007, typedValue, true);
+        theme.resolveAttribute(R.attr.feedTitleColor, typedValue, true);
         defaultTextColor = typedValue.data;
 
-        theme.resolveAttribute(2130772008, typedValue, true);
+        theme.resolveAttribute(R.attr.feedTitleReadColor, typedValue, true);
         highlightTextColor = typedValue.data;
     }
 
@@ -74,12 +75,12 @@ public class FeedItemListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FeedItemListAdapter$ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968644, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_entry, parent, false);
             holder = new FeedItemListAdapter$ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(2131558493);
-            holder.title = (TextView) convertView.findViewById(2131558497);
-            holder.summary = (TextView) convertView.findViewById(2131558608);
-            holder.detail = (TextView) convertView.findViewById(2131558609);
+            holder.icon = (ImageView) convertView.findViewById(R.id.image);
+            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.summary = (TextView) convertView.findViewById(R.id.summary);
+            holder.detail = (TextView) convertView.findViewById(R.id.detail);
             convertView.setTag(holder);
         } else {
             holder = (FeedItemListAdapter$ViewHolder) convertView.getTag();

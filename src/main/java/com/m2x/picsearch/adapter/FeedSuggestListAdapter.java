@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.SecondaryImageLoader;
 import com.m2x.picsearch.model.FeedConfig;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -66,12 +67,12 @@ public class FeedSuggestListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         FeedSuggestListAdapter$ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(2130968645, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_feed_suggest, parent, false);
             holder = new FeedSuggestListAdapter$ViewHolder();
-            holder.icon = (ImageView)convertView.findViewById(2131558493);
-            holder.title = (TextView)convertView.findViewById(2131558497);
-            holder.subtitle = (TextView)convertView.findViewById(2131558608);
-            holder.actionButton = (Button)convertView.findViewById(2131558610);
+            holder.icon = (ImageView)convertView.findViewById(R.id.image);
+            holder.title = (TextView)convertView.findViewById(R.id.title);
+            holder.subtitle = (TextView)convertView.findViewById(R.id.summary);
+            holder.actionButton = (Button)convertView.findViewById(R.id.action_button);
             convertView.setTag(holder);
         } else {
             holder = (FeedSuggestListAdapter$ViewHolder)convertView.getTag();
@@ -86,10 +87,10 @@ public class FeedSuggestListAdapter extends BaseAdapter {
 
         if (selectedKeys.contains(item.url)) {
             holder.actionButton.setEnabled(false);
-            holder.actionButton.setText(parent.getContext().getString(2131099869));
+            holder.actionButton.setText(parent.getContext().getString(R.string.subscribed));
         } else {
             holder.actionButton.setEnabled(true);
-            holder.actionButton.setText(parent.getContext().getString(2131099868));
+            holder.actionButton.setText(parent.getContext().getString(R.string.subscribe));
             holder.actionButton.setOnClickListener(new FeedSuggestListAdapter$1(this, position, item));
         }
 

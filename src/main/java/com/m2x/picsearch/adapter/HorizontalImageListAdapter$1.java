@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
@@ -25,7 +26,7 @@ class HorizontalImageListAdapter$1 implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String s, View view, FailReason failreason) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        imageView.setImageResource(0x7f0200ac);
+        imageView.setImageResource(R.drawable.ic_broken_image);
     }
 
     @Override
@@ -37,6 +38,6 @@ class HorizontalImageListAdapter$1 implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String s, View view) {
         imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER);
-        imageView.setImageResource(0x7f0200a9);
+        imageView.setImageResource(R.drawable.ic_image_loading);
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.view.FeedArticleView;
 import com.pnikosis.materialishprogress.ProgressWheel;
 
@@ -13,8 +14,8 @@ public class FeedArticleFragment$$ViewInjector<T extends FeedArticleFragment>
   @Override
   public void inject(ButterKnife.Finder finder, T target, Object source)
   {
-    target.articleView = ((FeedArticleView)finder.castView((View)finder.findRequiredView(source, 2131558418, "field 'mArticleView'"), 2131558418, "field 'mArticleView'"));
-    target.progressWheel = ((ProgressWheel)finder.castView((View)finder.findRequiredView(source, 2131558604, "field 'mProgressWheel'"), 2131558604, "field 'mProgressWheel'"));
+    target.articleView = ((FeedArticleView)finder.castView((View)finder.findRequiredView(source, R.id.article_view, "field 'mArticleView'"), R.id.article_view, "field 'mArticleView'"));
+    target.progressWheel = ((ProgressWheel)finder.castView((View)finder.findRequiredView(source, R.id.progress_wheel, "field 'mProgressWheel'"), R.id.progress_wheel, "field 'mProgressWheel'"));
   }
 
   public void reset(T target)

@@ -3,6 +3,7 @@ package com.m2x.picsearch.fragment;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.Config;
 import com.m2x.picsearch.core.ImageLoaderWrapper;
 
@@ -32,13 +33,13 @@ class FullImageFragment$5 implements ImageLoaderWrapper.ProgressListener {
     @Override
     public void onLoadFailed(ImageView paramImageView) {
         fragment.loaded = true;
-        fragment.placeholder.setImageResource(2130837676);
+        fragment.placeholder.setImageResource(R.drawable.ic_broken_image);
         fragment.progressWheel.setVisibility(View.GONE);
     }
 
     @Override
     public void onLoadStart(ImageView paramImageView) {
-        fragment.placeholder.setImageResource(2130837673);
+        fragment.placeholder.setImageResource(R.drawable.ic_image_loading);
         fragment.placeholder.setVisibility(View.VISIBLE);
         fragment.progressWheel.setVisibility(View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package com.m2x.picsearch.fragment;
 
 import android.view.MenuItem;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.util.UmengUtil;
 import com.m2x.picsearch.widget.DialogUtil;
 
@@ -18,7 +19,7 @@ class GalleryDirFragment$3 implements DialogUtil.OnMenuItemSelectedListener {
     @Override
     public void onMenuItemSelected(MenuItem menuitem) {
         switch (menuitem.getItemId()) {
-            case 2131558705:
+            case R.id.menu_delete:
                 fragment.deleteDirAt(position);
                 UmengUtil.trackEvent("delete_dir");
                 break;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.core.SecondaryImageLoader;
 import com.m2x.picsearch.model.Event.ToggleBottomBar;
 import com.m2x.picsearch.model.Event.ToggleToolbar;
@@ -46,7 +47,7 @@ public class GalleryFullImageFragment extends BaseFragment {
         loader.displayImage(imageUri, photoView, displayOptions, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
-                placeholder.setImageResource(2130837673);
+                placeholder.setImageResource(R.drawable.ic_image_loading);
                 placeholder.setVisibility(View.VISIBLE);
                 progressWheel.setVisibility(View.VISIBLE);
             }
@@ -59,7 +60,7 @@ public class GalleryFullImageFragment extends BaseFragment {
 
             @Override
             public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                placeholder.setImageResource(2130837676);
+                placeholder.setImageResource(R.drawable.ic_broken_image);
                 progressWheel.setVisibility(View.GONE);
             }
 
@@ -109,7 +110,7 @@ public class GalleryFullImageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968658, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_gallery_full_image, container, false);
         ButterKnife.inject(this, rootView);
 
         return rootView;

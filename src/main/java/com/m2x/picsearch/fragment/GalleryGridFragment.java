@@ -102,7 +102,7 @@ public class GalleryGridFragment extends BaseFragment {
         adapter.setOnItemLongClickListener(new GalleryGridAdapter$OnItemLongClickListener() {
             @Override
             public void onItemLongClick(ImageDir dir, final int position) {
-                DialogUtil.showMenuDialog(getActivity(), 2131623937, new OnMenuItemSelectedListener() {
+                DialogUtil.showMenuDialog(getActivity(), R.menu.menu_item_dir, new OnMenuItemSelectedListener() {
                     @Override
                     public void onMenuItemSelected(MenuItem menuItem) {
                         switch (menuItem.getItemId()) {
@@ -127,7 +127,7 @@ public class GalleryGridFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968662, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_gallery_grid, container, false);
         ButterKnife.inject(this, rootView);
 
         return rootView;

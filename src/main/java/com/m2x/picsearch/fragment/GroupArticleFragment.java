@@ -61,12 +61,12 @@ public class GroupArticleFragment extends BaseFragment {
         if (getDatabase().isGroupStarred(imageGroup)) {
             getDatabase().deleteGroupStar(imageGroup);
             starActionProvider.setStarred(false);
-            showToast(getString(2131099831));
+            showToast(getString(R.string.group_unstarred));
             EventBus.getDefault().post(new UnStarGroup(imageGroup));
         } else {
             getDatabase().saveGroupStar(imageGroup);
             starActionProvider.setStarred(true);
-            showToast(getString(2131099813));
+            showToast(getString(R.string.group_starred));
             EventBus.getDefault().post(new StarGroup(imageGroup));
         }
     }
@@ -118,7 +118,7 @@ public class GroupArticleFragment extends BaseFragment {
         intent.putExtra("images", images);
         intent.putExtra("current", position);
         getActivity().startActivity(intent);
-        getActivity().overridePendingTransition(2131034122, 2131034124);
+        getActivity().overridePendingTransition(R.anim.content_enter, R.anim.fadeout);
     }
 
     final void loadContent(String html) {
@@ -181,7 +181,7 @@ public class GroupArticleFragment extends BaseFragment {
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623942, menu);
+        inflater.inflate(R.menu.menu_group_article, menu);
 
         // star
         MenuItem starMenuItem = menu.findItem(R.id.menu_star);
@@ -199,7 +199,7 @@ public class GroupArticleFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968659, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_group_article, container, false);
         ButterKnife.inject(this, rootView);
 
         return rootView;

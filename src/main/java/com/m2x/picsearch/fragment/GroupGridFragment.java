@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import butterknife.ButterKnife;
 
+import com.m2x.picsearch.R;
 import com.m2x.picsearch.activity.GroupItemListActivity;
 import com.m2x.picsearch.adapter.GroupGridAdapter;
 import com.m2x.picsearch.core.Config;
@@ -67,7 +68,7 @@ public class GroupGridFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(2130968660, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_group_grid, container, false);
         ButterKnife.inject(this, rootView);
         return rootView;
     }

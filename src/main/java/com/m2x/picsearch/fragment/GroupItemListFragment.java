@@ -79,7 +79,7 @@ public class GroupItemListFragment extends BaseFragment
                     return;
                 if (!result.success)
                 {
-                    GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(2131099798));
+                    GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(R.string.no_more_images));
                     return;
                 }
                 if (result.data.groups.size() > 0)
@@ -124,8 +124,8 @@ public class GroupItemListFragment extends BaseFragment
         this.searchType = type;
         if (type == 0)
         {
-            searchTypeView.setText(getString(2131099875));
-            searchText.setHint(getString(2131099787));
+            searchTypeView.setText(getString(R.string.search_type_title));
+            searchText.setHint(getString(R.string.group_search_hint_title));
             searchText.setText("");
             this.searchTag = "";
             searchText.setInputType(1);
@@ -133,8 +133,8 @@ public class GroupItemListFragment extends BaseFragment
         }
         if (type == 1)
         {
-            searchTypeView.setText(getString(2131099872));
-            searchText.setHint(getString(2131099786));
+            searchTypeView.setText(getString(R.string.search_type_tag));
+            searchText.setHint(getString(R.string.group_search_hint_tag));
             searchText.setText("");
             this.searchTitle = "";
             searchText.setInputType(1);
@@ -142,8 +142,8 @@ public class GroupItemListFragment extends BaseFragment
         }
         if (type == 2)
         {
-            searchTypeView.setText(getString(2131099842));
-            searchText.setHint(getString(2131099785));
+            searchTypeView.setText(getString(R.string.search_type_page));
+            searchText.setHint(getString(R.string.group_search_hint_page));
             searchText.setText("");
             searchText.setInputType(2);
             return;
@@ -179,7 +179,7 @@ public class GroupItemListFragment extends BaseFragment
         {
             needLoad = false;
         }
-        this.footerView = LayoutInflater.from(getActivity()).inflate(2130968643, null);
+        this.footerView = LayoutInflater.from(getActivity()).inflate(R.layout.group_item_list_footer, null);
         this.adapter = new GroupItemListAdapter(getActivity()).setGroups(this.itemList);
         adapter.setSelectedKeys(readStates);
         listView.setAdapter(adapter);
@@ -218,7 +218,7 @@ public class GroupItemListFragment extends BaseFragment
                         listView.onRefreshComplete();
                         if (!result.success)
                         {
-                            GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(2131099798));
+                            GroupItemListFragment.this.showToast(GroupItemListFragment.this.getString(R.string.no_more_images));
                             return;
                         }
                         if (result.data.groups.size() > 0)
@@ -248,7 +248,7 @@ public class GroupItemListFragment extends BaseFragment
                 loadItems(false);
             }
         });
-        listView.getLoadingLayoutProxy().setReleaseLabel(getString(2131099844));
+        listView.getLoadingLayoutProxy().setReleaseLabel(getString(R.string.release_update_tip));
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener()
         {
             @Override
@@ -269,15 +269,15 @@ public class GroupItemListFragment extends BaseFragment
     {
         footerView.findViewById(R.id.progress_bar).setVisibility(8);
         if (itemList.size() == 0)
-            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099793));
+            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(R.string.footer_no_result));
         else
-            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099795));
+            ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(R.string.footer_end_reached));
     }
 
     final void showLoadingHint()
     {
         footerView.findViewById(R.id.progress_bar).setVisibility(0);
-        ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(2131099794));
+        ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(R.string.footer_loading_title));
     }
 
     public void showSearchBox()
@@ -369,22 +369,22 @@ public class GroupItemListFragment extends BaseFragment
 
     public void showSearchTypeMenu()
     {
-        DialogUtil.showPopupMenu(getActivity(), searchTypeView, 2131623945, new DialogUtil.OnMenuItemSelectedListener()
+        DialogUtil.showPopupMenu(getActivity(), searchTypeView, R.menu.menu_group_search_type, new DialogUtil.OnMenuItemSelectedListener()
         {
             @Override
             public void onMenuItemSelected(MenuItem item)
             {
                 switch (item.getItemId())
                 {
-                case 2131558497:
+                case R.id.title:
                     setSearchType(0);
                     Prefs.getInstance().saveSavedIndex(0);
                     break;
-                case 2131558717:
+                case R.id.tag:
                     setSearchType(1);
                     Prefs.getInstance().saveSavedIndex(1);
                     break;
-                case 2131558634:
+                case R.id.page_num:
                     setSearchType(2);
                     Prefs.getInstance().saveSavedIndex(2);
                     break;
@@ -405,7 +405,7 @@ public class GroupItemListFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(2130968661, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_group_item_list, container, false);
         ButterKnife.inject(this, rootView);
         return rootView;
     }

@@ -6,23 +6,25 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.m2x.picsearch.R;
+
 /**
  * <p>Binds the views and click handlers of MyInfoFragment.</p>
  */
 public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.MyInfoFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, 2131558616, "field 'mNicknameView'");
-    target.nicknameView = finder.castView(view, 2131558616, "field 'mNicknameView'");
-    view = (View) finder.findRequiredView(source, 2131558627, "field 'mEmailView'");
-    target.emailView = finder.castView(view, 2131558627, "field 'mEmailView'");
-    view = (View) finder.findRequiredView(source, 2131558650, "field 'mCreditsView'");
-    target.creditsView = finder.castView(view, 2131558650, "field 'mCreditsView'");
-    view = (View) finder.findRequiredView(source, 2131558651, "field 'mVipLevelView'");
-    target.vipLevelView = finder.castView(view, 2131558651, "field 'mVipLevelView'");
-    view = (View) finder.findRequiredView(source, 2131558648, "field 'mBannerView'");
-    target.bannerView = finder.castView(view, 2131558648, "field 'mBannerView'");
-    view = (View) finder.findRequiredView(source, 2131558649, "method 'onSetNicknameClicked'");
+    view = (View) finder.findRequiredView(source, R.id.nickname, "field 'mNicknameView'");
+    target.nicknameView = finder.castView(view, R.id.nickname, "field 'mNicknameView'");
+    view = (View) finder.findRequiredView(source, R.id.email, "field 'mEmailView'");
+    target.emailView = finder.castView(view, R.id.email, "field 'mEmailView'");
+    view = (View) finder.findRequiredView(source, R.id.credits, "field 'mCreditsView'");
+    target.creditsView = finder.castView(view, R.id.credits, "field 'mCreditsView'");
+    view = (View) finder.findRequiredView(source, R.id.vip_level, "field 'mVipLevelView'");
+    target.vipLevelView = finder.castView(view, R.id.vip_level, "field 'mVipLevelView'");
+    view = (View) finder.findRequiredView(source, R.id.info_banner, "field 'mBannerView'");
+    target.bannerView = finder.castView(view, R.id.info_banner, "field 'mBannerView'");
+    view = (View) finder.findRequiredView(source, R.id.set_nickname, "method 'onSetNicknameClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {
@@ -30,7 +32,7 @@ public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.M
           target.openNicknameEditor();
         }
       });
-    view = (View) finder.findRequiredView(source, 2131558652, "method 'onChangePasswordClicked'");
+    view = (View) finder.findRequiredView(source, R.id.btn_change_password, "method 'onChangePasswordClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {
@@ -38,7 +40,7 @@ public class MyInfoFragment$$ViewInjector<T extends com.m2x.picsearch.fragment.M
           target.openPasswordEditor();
         }
       });
-    view = (View) finder.findRequiredView(source, 2131558653, "method 'onLogoutClicked'");
+    view = (View) finder.findRequiredView(source, R.id.logout, "method 'onLogoutClicked'");
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(android.view.View v) {
