@@ -63,7 +63,7 @@ public class Utils {
     }
 
     public static <T> void executeAsyncTask(AsyncTask<T, ?, ?> task, T... params) {
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(executor, params);
         } else {
             task.execute(params);

@@ -277,7 +277,7 @@ public class MainActivity extends BaseActivity {
             }
 
             badgeView = new BadgeView(this, badgeParent);
-            badgeView.setBadgePosition(2);
+            badgeView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
             badgeView.setBadgeMargin(getResources().getDimensionPixelSize(R.dimen.default_padding));
             badgeView.setBadgeSize(getResources().getDimensionPixelSize(R.dimen.app_center_menu_item_badge_size));
         }

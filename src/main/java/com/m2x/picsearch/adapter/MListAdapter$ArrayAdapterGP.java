@@ -36,7 +36,7 @@ public class MListAdapter$ArrayAdapterGP<T> extends BaseAdapter {
                                        MListAdapter$ArrayAdapterGP$BaseViewRenderer<T> renderer) {
         dirty = true;
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.resource = dropDownResource = resource;
         items = objects;
         this.renderer = renderer;

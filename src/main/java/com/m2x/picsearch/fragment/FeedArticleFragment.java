@@ -77,7 +77,7 @@ public class FeedArticleFragment extends BaseFragment {
                 }
             }
         });
-        Utils.executeAsyncTask(new LoadContentTask(), new Void[0]);
+        Utils.executeAsyncTask(new LoadContentTask());
     }
     private static class MyWebChromeClient extends WebChromeClient{
         final FeedArticleFragment fragment;

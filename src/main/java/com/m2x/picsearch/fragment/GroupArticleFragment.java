@@ -72,7 +72,7 @@ public class GroupArticleFragment extends BaseFragment {
     }
 
     private void applyTextZoom(WebView webView, int percent) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.getSettings().setTextZoom(percent);
             Config.setPageLimit(percent);
 
@@ -162,7 +162,7 @@ public class GroupArticleFragment extends BaseFragment {
             }
         });
 
-        Utils.executeAsyncTask(new GroupArticleFragment$LoadContentTask(this), new Void[0]);
+        Utils.executeAsyncTask(new GroupArticleFragment$LoadContentTask(this));
 
         if (Config.getAdConfig().enableBannerAd) {
             bannerAdView.setVisibility(View.VISIBLE);

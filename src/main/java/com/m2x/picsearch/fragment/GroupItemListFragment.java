@@ -2,11 +2,13 @@ package com.m2x.picsearch.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,7 +130,7 @@ public class GroupItemListFragment extends BaseFragment
             searchText.setHint(getString(R.string.group_search_hint_title));
             searchText.setText("");
             this.searchTag = "";
-            searchText.setInputType(1);
+            searchText.setInputType(InputType.TYPE_CLASS_TEXT);
             return;
         }
         if (type == 1)
@@ -137,7 +139,7 @@ public class GroupItemListFragment extends BaseFragment
             searchText.setHint(getString(R.string.group_search_hint_tag));
             searchText.setText("");
             this.searchTitle = "";
-            searchText.setInputType(1);
+            searchText.setInputType(InputType.TYPE_CLASS_TEXT);
             return;
         }
         if (type == 2)
@@ -145,7 +147,7 @@ public class GroupItemListFragment extends BaseFragment
             searchTypeView.setText(getString(R.string.search_type_page));
             searchText.setHint(getString(R.string.group_search_hint_page));
             searchText.setText("");
-            searchText.setInputType(2);
+            searchText.setInputType(InputType.TYPE_CLASS_NUMBER);
             return;
         }
     }
@@ -161,12 +163,12 @@ public class GroupItemListFragment extends BaseFragment
     {
         if (Config.getAdConfig().enableAdmobBanner3)
         {
-            bannerAdView.setVisibility(0);
+            bannerAdView.setVisibility(View.VISIBLE);
             loadAd();
         }
         else
         {
-            bannerAdView.setVisibility(8);
+            bannerAdView.setVisibility(View.GONE);
         }
         setSearchType(Prefs.getInstance().getSavedIndex());
         boolean needLoad;
@@ -255,7 +257,7 @@ public class GroupItemListFragment extends BaseFragment
             public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
             {
                 boolean handled = false;
-                if (actionId == 3)
+                if (actionId == EditorInfo.IME_ACTION_SEARCH)
                 {
                     confirmSearch();
                     handled = true;
@@ -267,7 +269,7 @@ public class GroupItemListFragment extends BaseFragment
 
     final void showEmptyHint()
     {
-        footerView.findViewById(R.id.progress_bar).setVisibility(8);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.GONE);
         if (itemList.size() == 0)
             ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(R.string.footer_no_result));
         else
@@ -276,14 +278,14 @@ public class GroupItemListFragment extends BaseFragment
 
     final void showLoadingHint()
     {
-        footerView.findViewById(R.id.progress_bar).setVisibility(0);
+        footerView.findViewById(R.id.progress_bar).setVisibility(View.VISIBLE);
         ((TextView)footerView.findViewById(R.id.hint_text)).setText(getString(R.string.footer_loading_title));
     }
 
     public void showSearchBox()
     {
-        bottomBar.setVisibility(8);
-        searchBox.setVisibility(0);
+        bottomBar.setVisibility(View.GONE);
+        searchBox.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -304,8 +306,8 @@ public class GroupItemListFragment extends BaseFragment
 
     public void confirmSearch()
     {
-        searchBox.setVisibility(8);
-        bottomBar.setVisibility(0);
+        searchBox.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.VISIBLE);
         hideKeyboard(searchText);
         String text = searchText.getText().toString();
         if (this.searchType == 0)

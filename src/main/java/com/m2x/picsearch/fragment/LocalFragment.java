@@ -11,10 +11,10 @@ public class LocalFragment extends GalleryDirFragment
     @Override
     protected void loadData()
     {
-        if (Build.VERSION.SDK_INT >= 11)
-            (new LocalFragment$LoadingTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            (new LocalFragment$LoadingTask(this)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
-            (new LocalFragment$LoadingTask(this)).execute(new Void[0]);
+            (new LocalFragment$LoadingTask(this)).execute();
     }
 
     @Override

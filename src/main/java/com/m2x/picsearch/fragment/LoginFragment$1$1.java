@@ -1,5 +1,7 @@
 package com.m2x.picsearch.fragment;
 
+import android.app.Activity;
+
 import com.m2x.picsearch.model.Event;
 
 import de.greenrobot.event.EventBus;
@@ -17,7 +19,7 @@ class LoginFragment$1$1 implements Runnable {
         EventBus.getDefault().post(new Event.FetchTopicsConfig());
         // the screen may have been left in the meantime
         if (callback.fragment.getActivity() != null) {
-            callback.fragment.getActivity().setResult(-1);
+            callback.fragment.getActivity().setResult(Activity.RESULT_OK);
             callback.fragment.getActivity().finish();
         }
     }

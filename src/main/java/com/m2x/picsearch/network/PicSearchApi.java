@@ -198,7 +198,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
 
@@ -291,7 +291,7 @@ public class PicSearchApi {
                 }
             }
 
-        }, new Void[0]);
+        });
     }
 
 
@@ -329,7 +329,7 @@ public class PicSearchApi {
                 }
             }
 
-        }, new Void[0]);
+        });
     }
 
     public void sendFeedback(final String user, final String mail, final String mobile, final String content, final ApiCallback callback) {
@@ -356,7 +356,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void groupSearch(final String category, final String tag, final String title,
@@ -402,7 +402,7 @@ public class PicSearchApi {
                     callback.onResult(l);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public PicSearchRet searchByTopic(String topicId, long pn, long rn) {
@@ -446,7 +446,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void reportKeyword(final String keyword) {
@@ -497,7 +497,7 @@ public class PicSearchApi {
                     callback.onResult(l);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void updateNickname(final String nickname, final String uuid, final String token,
@@ -532,7 +532,7 @@ public class PicSearchApi {
                     callback.onResult(l);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
 
@@ -558,7 +558,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void register(final String email, final String pwdMd5, final String nickname,
@@ -594,7 +594,7 @@ public class PicSearchApi {
                     callback.onResult(l);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
 
@@ -619,7 +619,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void fetchBanners(final ApiCallback callback) {
@@ -642,7 +642,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void fetchAds(final ApiCallback callback) {
@@ -665,7 +665,7 @@ public class PicSearchApi {
                     callback.onResult(jsonStr);
                 }
             }
-        }, new Void[0]);
+        });
     }
 
     public void fetchFeedConfig(ApiCallback callback) {

@@ -24,7 +24,7 @@ public class SearchApi
         sb.append("model:").append(Build.MODEL).append("; ");
         sb.append("manufacturer:").append(Build.MANUFACTURER).append("; ");
         sb.append("iMEI:").append(generateImei()).append("; ");
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             sb.append("osVersion:4.4.2; ");
         }
         else {

@@ -193,7 +193,7 @@ public class Utils {
     public static <T> void executeAsyncTask(AsyncTask<T, ?, ?> task, T...params) {
         // Before API 11 plain execute is used; from 11 on, tasks go to the bounded pool above
         // rather than the platform's default executor.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute(params);
             return;
         }
@@ -220,7 +220,7 @@ public class Utils {
     }
 
     public static boolean isWifiConnected(Context context) {
-        NetworkInfo networkInfo = ((ConnectivityManager)context.getApplicationContext().getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         // Type 1 is ConnectivityManager.TYPE_WIFI; no active network counts as not connected.
         if (networkInfo != null)
             return networkInfo.getType() == 1;
@@ -238,7 +238,7 @@ public class Utils {
 
     private static String getSerialNumber() {
         String serial = "unknown";
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             serial = "unknown";
         } else {
             serial = Build.SERIAL;
@@ -259,7 +259,7 @@ public class Utils {
     }
 
     public static <T> void executeAsyncTaskInParallel(AsyncTask<T, ?, ?> task, T...params) {
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             task.execute(params);
             return;
         }
@@ -297,7 +297,7 @@ public class Utils {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager)context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         // Only checks that some network is active, not that it reaches anything.
         return networkInfo != null;
@@ -428,7 +428,7 @@ public class Utils {
                 builder.append('0');
             androidId = builder.append(androidId).toString();
         }
-        deviceIdCache = String.format("%s:%s", new Object[] { androidId, getSerialNumber() });
+        deviceIdCache = String.format("%s:%s", androidId, getSerialNumber());
         return deviceIdCache;
     }
 
