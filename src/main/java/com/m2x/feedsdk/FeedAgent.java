@@ -98,11 +98,11 @@ public class FeedAgent {
     public static void updateAllFeeds(final UpdateFeedCallback updateCallback) {
         ArrayList<FeedDesc> feeds = feedDb.getFeeds();
         for(FeedDesc feedDesc : feeds) {
-        	updateFeed2(feedDesc.getUrl(), updateCallback);
+        	updateFeed(feedDesc.getUrl(), updateCallback);
         }
     }
 
-    public static void updateFeed2(String url, final UpdateFeedCallback updateCallback) {
+    public static void updateFeed(String url, final UpdateFeedCallback updateCallback) {
         if(!Patterns.WEB_URL.matcher(url).matches()) {
             Log.v("feedsdk","updateFeed() failed, url is invalid");
             if(updateCallback != null) {
@@ -220,7 +220,7 @@ public class FeedAgent {
         		if(feedDb.existsEntry(entryId)) {
         			continue;
         		}
-        		long entryIdInDb = feedDb.addFeedEntry2( feedId, FeedEntry.Builder.build(entry));
+        		long entryIdInDb = feedDb.addFeedEntry( feedId, FeedEntry.Builder.build(entry));
         		if( entryIdInDb != -1 ) {
         			++addedEntries;
         		}

@@ -81,7 +81,7 @@ public class PicSearchApp extends Application {
     }
 
     private void loadSuggestConfig(boolean zh) {
-        NavigationConfig config = appDb.getNavigationConfigAlt();
+        NavigationConfig config = appDb.getSecondaryNavigationConfig();
 
         if (config != null) {
             Config.setSecondaryNavigationConfig(config);

@@ -168,7 +168,7 @@ public class FeedDb {
         return images;
     }
 
-    public long addFeedEntry2(long feedId, FeedEntry entry) {
+    public long addFeedEntry(long feedId, FeedEntry entry) {
         TestUtil.recordTime("addFeedEntry()");
         ContentValues contentValues = new ContentValues();
         contentValues.put("feedid", feedId);

@@ -204,10 +204,10 @@ public class FeedArticleActivity extends BaseActivity {
     public void onFontSizeClicked() {
         // The stored value is matched against the five zoom values, e.g. 115 preselects row 3; any
         // value not listed keeps row 2.
-        final int pageLimit = Config.getPageLimit();
+        final int textZoom = Config.getTextZoom();
         // preselect the item matching the current text zoom
         int selection = 2;
-        switch(pageLimit) {
+        switch(textZoom) {
             case 75:
                 selection = 0;
                 break;

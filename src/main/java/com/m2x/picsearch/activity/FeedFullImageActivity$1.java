@@ -16,7 +16,7 @@ class FeedFullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallba
 
 	@Override
 	public void onFolderSelected(File folder) {
-		activity.appDb.saveNote(folder.getAbsolutePath());
+		activity.appDb.saveStoragePath(folder.getAbsolutePath());
 		activity.showMessage(activity.getString(R.string.saving_folder_changed) + Utils.getDisplayPath(folder.getPath()));
 		UmengUtil.trackEvent("change_save_dir");
 	}

@@ -150,7 +150,7 @@ public class FeedFullImageActivity extends BaseActivity {
             ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
-        appDb.setFlag(!toolbarVisible);
+        appDb.setBarsHidden(!toolbarVisible);
     }
 
     final void toggleBottomBar() {
@@ -193,7 +193,7 @@ public class FeedFullImageActivity extends BaseActivity {
             return;
         }
 
-        String savePath = appDb.getNote();
+        String savePath = appDb.getStoragePath();
         if (savePath == null) {
             savePath = Config.getStoragePath();
         }
@@ -282,7 +282,7 @@ public class FeedFullImageActivity extends BaseActivity {
         if (savedInstanceState == null) {
             deletedStars.clear();
         }
-        if (savedInstanceState == null && appDb.isFlagEnabled()) {
+        if (savedInstanceState == null && appDb.isBarsHidden()) {
             handler.postDelayed(hideBarsRunnable, 2000);
         }
         if (slideshowRunning) {
@@ -295,7 +295,7 @@ public class FeedFullImageActivity extends BaseActivity {
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.activity_feed_full_image, menu);
         starMenuItem = menu.findItem(R.id.menu_auto_play);
-        if (Config.isAutoPlay()) {
+        if (Config.isAutoSave()) {
             starMenuItem.setTitle(getString(R.string.stop_auto_play));
         } else {
             starMenuItem.setTitle(getString(R.string.start_auto_play));
@@ -328,12 +328,12 @@ public class FeedFullImageActivity extends BaseActivity {
                 dialog.show(this, Config.getStoragePath());
                 break;
             case R.id.menu_auto_play:
-                if (Config.isAutoPlay()) {
-                    Config.setAutoPlay(false);
+                if (Config.isAutoSave()) {
+                    Config.setAutoSave(false);
                     starMenuItem.setTitle(getString(R.string.start_auto_play));
                     showMessage(getString(R.string.auto_play_deactivated));
                 } else {
-                    Config.setAutoPlay(true);
+                    Config.setAutoSave(true);
                     starMenuItem.setTitle(getString(R.string.stop_auto_play));
                     showMessage(getString(R.string.auto_play_activated));
                 }

@@ -16,7 +16,7 @@ class FullImageActivity$1 implements FolderSelectorDialog.FolderSelectCallback {
 
     @Override
     public void onFolderSelected(File folder) {
-        this.activity.appDb.saveNote(folder.getAbsolutePath());
+        this.activity.appDb.saveStoragePath(folder.getAbsolutePath());
         this.activity.showMessage(this.activity.getString(R.string.saving_folder_changed) + Utils.getDisplayPath(folder.getPath()));
         UmengUtil.trackEvent("change_save_dir");
     }

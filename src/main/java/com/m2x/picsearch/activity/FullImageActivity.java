@@ -152,7 +152,7 @@ public class FullImageActivity extends BaseActivity {
             ObjectAnimator.ofFloat(toolbar, "translationY", 0).start();
             toolbarVisible = true;
         }
-        appDb.setFlag(!toolbarVisible);
+        appDb.setBarsHidden(!toolbarVisible);
     }
 
     final void toggleBottomBar() {
@@ -212,7 +212,7 @@ public class FullImageActivity extends BaseActivity {
             if (savedInstanceState == null) {
                 deletedStars.clear();
             }
-            if (savedInstanceState == null && appDb.isFlagEnabled()) {
+            if (savedInstanceState == null && appDb.isBarsHidden()) {
                 handler.postDelayed(hideBarsTask, 2000);
             }
 
@@ -228,7 +228,7 @@ public class FullImageActivity extends BaseActivity {
         getMenuInflater().inflate(R.menu.full_image, menu);
 
         autoSaveItem = menu.findItem(R.id.action_toggle_auto_save);
-        if (Config.isAutoPlay()) {
+        if (Config.isAutoSave()) {
             autoSaveItem.setTitle(getString(R.string.disable_auto_save));
         } else {
             autoSaveItem.setTitle(getString(R.string.enable_auto_save));
@@ -265,7 +265,7 @@ public class FullImageActivity extends BaseActivity {
         if (sourceFile == null) {
             showMessage(getString(R.string.something_wrong));
         } else {
-            String storagePath = appDb.getNote();
+            String storagePath = appDb.getStoragePath();
             if (storagePath == null) {
                 storagePath = Config.getStoragePath();
             }
@@ -315,12 +315,12 @@ public class FullImageActivity extends BaseActivity {
                 new FolderSelectorDialog().setCallback(new FullImageActivity$1(this)).build().show(this, Config.getStoragePath());
                 break;
             case R.id.action_toggle_auto_save:
-                if (Config.isAutoPlay()) {
-                    Config.setAutoPlay(false);
+                if (Config.isAutoSave()) {
+                    Config.setAutoSave(false);
                     autoSaveItem.setTitle(getString(R.string.enable_auto_save));
                     showMessage(getString(R.string.auto_save_disabled));
                 } else {
-                    Config.setAutoPlay(true);
+                    Config.setAutoSave(true);
                     autoSaveItem.setTitle(getString(R.string.disable_auto_save));
                     showMessage(getString(R.string.auto_save_enabled));
                     UmengUtil.trackEvent("enable_auto_save");

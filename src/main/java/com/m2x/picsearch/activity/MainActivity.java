@@ -341,7 +341,7 @@ public class MainActivity extends BaseActivity {
         AppCenterConfig appCenterConfig = appDb.getAppCenterConfig();
         if (appCenterConfig != null) {
             updateBadge(false);
-            appDb.setStoredInt(appCenterConfig.version);
+            appDb.setViewedAppCenterVersion(appCenterConfig.version);
 
             Intent intent = new Intent(MainActivity.this, AppCenterActivity.class);
             // The whole config travels as JSON under the key "config" in the intent extras.
@@ -551,7 +551,7 @@ public class MainActivity extends BaseActivity {
         if (appCenterConfig != null) {
             setMenuItemVisible(true);
 
-            if (appCenterConfig.version != appDb.getStoredInt()) {
+            if (appCenterConfig.version != appDb.getViewedAppCenterVersion()) {
                 updateBadge(true);
             }
 
@@ -574,7 +574,7 @@ public class MainActivity extends BaseActivity {
                     appDb.saveLastUpdateTime();
                     setMenuItemVisible(true);
 
-                    if (config.version != appDb.getStoredInt()) {
+                    if (config.version != appDb.getViewedAppCenterVersion()) {
                         updateBadge(true);
                     }
                 }

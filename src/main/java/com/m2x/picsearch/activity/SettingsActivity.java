@@ -24,12 +24,12 @@ public class SettingsActivity extends SingleFragmentActivity {
     protected void onPause() {
         UmengUtil.trackEvent(new UmengEvents.SettingsDone(
                 Config.getThumbnailMode(),
-                Config.getDisplayScale(),
+                Config.getPreviewSize(),
                 Config.getInterval(),
-                Config.isShowHints(),
-                Config.getGridColumns(),
-                Config.getSortMode(),
-                Config.isAutoPlay()));
+                Config.isFetchOnlyWifi(),
+                Config.getThreadCount(),
+                Config.getThumbResolution(),
+                Config.isAutoSave()));
 
         super.onPause();
     }

@@ -185,7 +185,7 @@ public class StaredFeedArticleActivity extends BaseActivity {
         int selection;
         // For example, 115 gives index 3, while 100 or any unlisted value falls to index 2, the
         // middle row; $2 handles the chosen row.
-        switch (Config.getPageLimit()) {
+        switch (Config.getTextZoom()) {
             case 75:
                 selection = 0;
                 break;

@@ -200,7 +200,7 @@ public class AppDb {
         return 0;
     }
 
-    public int getStoredInt() {
+    public int getViewedAppCenterVersion() {
         final String s = this.readConfig("s9QWWhS0d5apLLo40HpvbRntqv9BR7Bq");
 
         if (s == null) {
@@ -271,7 +271,7 @@ public class AppDb {
         return list;
     }
 
-    public String getNote() {
+    public String getStoragePath() {
         return this.readConfig("NEk2g4UwoV5IN0t7wFIRrCNkeI7Q2KuY");
     }
 
@@ -340,7 +340,7 @@ public class AppDb {
         return list;
     }
 
-    public void setStoredInt(final int value) {
+    public void setViewedAppCenterVersion(final int value) {
         this.putConfig("s9QWWhS0d5apLLo40HpvbRntqv9BR7Bq", String.valueOf(value));
     }
 
@@ -428,8 +428,8 @@ public class AppDb {
         this.database.replace("action_time", null, values);
     }
 
-    public void setFlag(final boolean flag) {
-        this.putConfig("qvWNKw4KLud7anW8U3Az6Ycg6tjEEWSc", flag ? "1" : "0");
+    public void setBarsHidden(final boolean hidden) {
+        this.putConfig("qvWNKw4KLud7anW8U3Az6Ycg6tjEEWSc", hidden ? "1" : "0");
     }
 
     public LoginInfo getLoginInfo() {
@@ -538,11 +538,11 @@ public class AppDb {
         }
     }
 
-    public void saveNote(final String note) {
-        this.putConfig("NEk2g4UwoV5IN0t7wFIRrCNkeI7Q2KuY", note);
+    public void saveStoragePath(final String path) {
+        this.putConfig("NEk2g4UwoV5IN0t7wFIRrCNkeI7Q2KuY", path);
     }
 
-    public boolean isFlagEnabled() {
+    public boolean isBarsHidden() {
         String value = this.readConfig("qvWNKw4KLud7anW8U3Az6Ycg6tjEEWSc");
 
         if (value == null) {
@@ -601,7 +601,7 @@ public class AppDb {
         }
     }
 
-    public NavigationConfig getNavigationConfigAlt() {
+    public NavigationConfig getSecondaryNavigationConfig() {
         if (Config.isChinese()) {
             return Utils.fromJson(this.readDecryptedConfig("BUl7Ko9FxB57VFTCx5wKkKo5ml761xFi"), NavigationConfig.class);
         } else {

@@ -33,21 +33,21 @@ public class Config {
     private static ImageGroupConfig imageGroupConfig;
 
     // 仅在 Wi-Fi 下加载
-    private static boolean showHints;
+    private static boolean fetchOnlyWifi;
     // 自动保存
-    private static boolean autoPlay;
+    private static boolean autoSave;
     // 0 保持比例，1 方形
     private static int thumbnailMode;
     // 预览尺寸 0..2
-    private static int displayScale;
+    private static int previewSize;
     // 缩略图分辨率 0..1
-    private static int sortMode;
+    private static int thumbResolution;
     // 幻灯片间隔，毫秒
     private static long interval;
     // 图片加载线程数
-    private static int gridColumns;
+    private static int threadCount;
     // 文章字体缩放百分比
-    private static int pageLimit;
+    private static int textZoom;
 
     public static Config getInstance() {
         return instance;
@@ -55,14 +55,14 @@ public class Config {
 
     public static void loadPreferences() {
         Prefs prefs = Prefs.getInstance();
-        showHints = prefs.get("fetch_only_wifi", 0) == 1;
-        autoPlay = prefs.get("auto_save", 0) == 1;
+        fetchOnlyWifi = prefs.get("fetch_only_wifi", 0) == 1;
+        autoSave = prefs.get("auto_save", 0) == 1;
         thumbnailMode = (int) prefs.get("thumbnail_mode", 0);
-        displayScale = (int) prefs.get("preview_size", 1);
-        sortMode = (int) prefs.get("thumb_resolution", 0);
+        previewSize = (int) prefs.get("preview_size", 1);
+        thumbResolution = (int) prefs.get("thumb_resolution", 0);
         interval = prefs.get("slideshow_interval", 3000);
-        gridColumns = (int) prefs.get("thread_count", 3);
-        pageLimit = (int) prefs.get("text_zoom", 100);
+        threadCount = (int) prefs.get("thread_count", 3);
+        textZoom = (int) prefs.get("text_zoom", 100);
     }
 
     // 按屏幕宽度和预览尺寸计算图片网格的列数
@@ -71,7 +71,7 @@ public class Config {
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         double widthInch = metrics.widthPixels / (double) metrics.densityDpi;
         int count = widthInch < 3.0 ? 3 : (widthInch < 5.0 ? 4 : 5);
-        return Math.max(1, count - displayScale);
+        return Math.max(1, count - previewSize);
     }
 
     public static String getLanguage() {
@@ -145,21 +145,21 @@ public class Config {
         imageGroupConfig = config;
     }
 
-    public static boolean isShowHints() {
-        return showHints;
+    public static boolean isFetchOnlyWifi() {
+        return fetchOnlyWifi;
     }
 
-    public static void setShowHints(boolean value) {
-        showHints = value;
+    public static void setFetchOnlyWifi(boolean value) {
+        fetchOnlyWifi = value;
         Prefs.getInstance().put("fetch_only_wifi", value ? 1 : 0);
     }
 
-    public static boolean isAutoPlay() {
-        return autoPlay;
+    public static boolean isAutoSave() {
+        return autoSave;
     }
 
-    public static void setAutoPlay(boolean value) {
-        autoPlay = value;
+    public static void setAutoSave(boolean value) {
+        autoSave = value;
         Prefs.getInstance().put("auto_save", value ? 1 : 0);
     }
 
@@ -172,21 +172,21 @@ public class Config {
         Prefs.getInstance().put("thumbnail_mode", value);
     }
 
-    public static int getDisplayScale() {
-        return displayScale;
+    public static int getPreviewSize() {
+        return previewSize;
     }
 
-    public static void setDisplayScale(int value) {
-        displayScale = value;
+    public static void setPreviewSize(int value) {
+        previewSize = value;
         Prefs.getInstance().put("preview_size", value);
     }
 
-    public static int getSortMode() {
-        return sortMode;
+    public static int getThumbResolution() {
+        return thumbResolution;
     }
 
-    public static void setSortMode(int value) {
-        sortMode = value;
+    public static void setThumbResolution(int value) {
+        thumbResolution = value;
         Prefs.getInstance().put("thumb_resolution", value);
     }
 
@@ -199,21 +199,21 @@ public class Config {
         Prefs.getInstance().put("slideshow_interval", value);
     }
 
-    public static int getGridColumns() {
-        return gridColumns;
+    public static int getThreadCount() {
+        return threadCount;
     }
 
-    public static void setGridColumns(int value) {
-        gridColumns = value;
+    public static void setThreadCount(int value) {
+        threadCount = value;
         Prefs.getInstance().put("thread_count", value);
     }
 
-    public static int getPageLimit() {
-        return pageLimit;
+    public static int getTextZoom() {
+        return textZoom;
     }
 
-    public static void setPageLimit(int value) {
-        pageLimit = value;
+    public static void setTextZoom(int value) {
+        textZoom = value;
         Prefs.getInstance().put("text_zoom", value);
     }
 }

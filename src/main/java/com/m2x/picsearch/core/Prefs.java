@@ -31,11 +31,11 @@ public class Prefs {
     }
 
     // 组图搜索类型：0 标题，1 标签，2 页码
-    public int getSavedIndex() {
+    public int getGroupSearchType() {
         return (int) get("group_search_type", 0);
     }
 
-    public void saveSavedIndex(int index) {
+    public void saveGroupSearchType(int index) {
         put("group_search_type", index);
     }
 }

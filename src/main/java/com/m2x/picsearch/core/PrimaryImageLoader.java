@@ -28,7 +28,7 @@ public class PrimaryImageLoader extends ImageLoader {
     public void initCache(Context context) {
         File cacheDir = new File(context.getCacheDir(), getCacheName());
         ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
-                .threadPoolSize(Config.getGridColumns())
+                .threadPoolSize(Config.getThreadCount())
                 .diskCache(new UnlimitedDiskCache(cacheDir))
                 .build();
         init(configuration);

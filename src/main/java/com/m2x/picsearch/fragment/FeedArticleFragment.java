@@ -60,7 +60,7 @@ public class FeedArticleFragment extends BaseFragment {
     public void onActivityCreated(Bundle savedInstanceState){
         super.onActivityCreated(savedInstanceState);
         articleView.setWebChromeClient(new MyWebChromeClient(this));
-        applyTextZoom(articleView, Config.getPageLimit());
+        applyTextZoom(articleView, Config.getTextZoom());
         articleView.setOnImageClickListener(new FeedArticleView.OnImageClickListener() {
             @Override
             public void onImageClick(String imgSrc) {
@@ -113,21 +113,21 @@ public class FeedArticleFragment extends BaseFragment {
         }
     }
 
-    private void applyTextZoom(WebView webView, int pageLimit) {
+    private void applyTextZoom(WebView webView, int textZoom) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
-            webView.getSettings().setTextZoom(pageLimit);
-            Config.setPageLimit(pageLimit);
+            webView.getSettings().setTextZoom(textZoom);
+            Config.setTextZoom(textZoom);
         } else {
             // process for low-version SDKs.
-            if(pageLimit == 75){
+            if(textZoom == 75){
                 webView.getSettings().setTextSize(WebSettings.TextSize.SMALLEST);
-            } else if(pageLimit == 85){
+            } else if(textZoom == 85){
                 webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
-            } else if(pageLimit == 100){
+            } else if(textZoom == 100){
                 webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
-            } else if(pageLimit == 115){
+            } else if(textZoom == 115){
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
-            } else if(pageLimit == 125){
+            } else if(textZoom == 125){
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
             }
         }
@@ -175,7 +175,7 @@ public class FeedArticleFragment extends BaseFragment {
         super.onEvent(event);
         if(event instanceof Event.SetWebViewTextZoom){
             int state = ((Event.SetWebViewTextZoom) event).textZoom;
-            Config.setPageLimit(state);
+            Config.setTextZoom(state);
             applyTextZoom(articleView, state);
         }
     }

@@ -120,7 +120,7 @@ public class FeedItemListFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 // 点击下拉刷新,
-                FeedAgent.updateFeed2(feedDesc.getUrl(), new UpdateFeedCallback() {
+                FeedAgent.updateFeed(feedDesc.getUrl(), new UpdateFeedCallback() {
                     @Override
                     public void onUpdateFinished(boolean success, long id, int count) {
                         // 显示最新的更新时间

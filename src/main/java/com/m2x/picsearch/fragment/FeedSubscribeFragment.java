@@ -43,7 +43,7 @@ public class FeedSubscribeFragment extends BaseFragment {
 
         showProgressDialog(getString(R.string.subscribe_pending));
 
-        FeedAgent.updateFeed2(url, new UpdateFeedCallback() {
+        FeedAgent.updateFeed(url, new UpdateFeedCallback() {
             @Override
             public void onUpdateFinished(boolean success, final long id, int count) {
                 dismissProgressDialog();

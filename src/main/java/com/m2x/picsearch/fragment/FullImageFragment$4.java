@@ -22,7 +22,7 @@ class FullImageFragment$4 implements Runnable {
     public void run() {
         File f = DiskCacheUtils.findInCache(fragment.imageData.url, PrimaryImageLoader.getShared().getDiskCache());
         if (f != null) {
-            String storagePath = fragment.getDatabase().getNote();
+            String storagePath = fragment.getDatabase().getStoragePath();
             if (storagePath == null)
                 storagePath = Config.getStoragePath();
             File saveDir = new File(storagePath);

@@ -26,7 +26,7 @@ class FullImageFragment$5 implements ImageLoaderWrapper.ProgressListener {
         fragment.placeholder.setVisibility(View.GONE);
         fragment.progressWheel.setVisibility(View.GONE);
         fragment.preview.setVisibility(View.GONE);
-        if (Config.isAutoPlay())
+        if (Config.isAutoSave())
             fragment.startAutoSave();
     }
 

@@ -74,7 +74,7 @@ public class GroupArticleFragment extends BaseFragment {
     private void applyTextZoom(WebView webView, int percent) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.getSettings().setTextZoom(percent);
-            Config.setPageLimit(percent);
+            Config.setTextZoom(percent);
 
         } else {
             if (percent == 75) {
@@ -141,7 +141,7 @@ public class GroupArticleFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         articleView.setWebChromeClient(new GroupArticleFragment$MyWebChromeClient(this));
-        applyTextZoom(articleView, Config.getPageLimit());
+        applyTextZoom(articleView, Config.getTextZoom());
         articleView.setOnImageClickListener(new OnImageClickListener() {
             @Override
             public void onImageClick(String src) {

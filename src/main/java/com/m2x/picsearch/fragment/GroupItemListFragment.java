@@ -170,7 +170,7 @@ public class GroupItemListFragment extends BaseFragment
         {
             bannerAdView.setVisibility(View.GONE);
         }
-        setSearchType(Prefs.getInstance().getSavedIndex());
+        setSearchType(Prefs.getInstance().getGroupSearchType());
         boolean needLoad;
         if (this.itemList == null)
         {
@@ -380,15 +380,15 @@ public class GroupItemListFragment extends BaseFragment
                 {
                 case R.id.title:
                     setSearchType(0);
-                    Prefs.getInstance().saveSavedIndex(0);
+                    Prefs.getInstance().saveGroupSearchType(0);
                     break;
                 case R.id.tag:
                     setSearchType(1);
-                    Prefs.getInstance().saveSavedIndex(1);
+                    Prefs.getInstance().saveGroupSearchType(1);
                     break;
                 case R.id.page_num:
                     setSearchType(2);
-                    Prefs.getInstance().saveSavedIndex(2);
+                    Prefs.getInstance().saveGroupSearchType(2);
                     break;
                 default:
                     break;

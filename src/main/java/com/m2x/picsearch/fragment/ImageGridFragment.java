@@ -54,7 +54,7 @@ public class ImageGridFragment extends BaseFragment {
     }
 
     private void loadData(long start, long count) {
-        if (Config.isShowHints() && !Utils.isWifiConnected(getActivity())) {
+        if (Config.isFetchOnlyWifi() && !Utils.isWifiConnected(getActivity())) {
             showToast(R.string.hint_need_wifi);
         } else {
             loadPage(start, count);

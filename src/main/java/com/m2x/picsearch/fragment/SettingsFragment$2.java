@@ -16,13 +16,13 @@ class SettingsFragment$2 implements OnItemSelectedListener {
     public void onItemSelected(int position, CharSequence itemText, View itemView) {
         switch (position) {
             case 0:
-                Config.setDisplayScale(0);
+                Config.setPreviewSize(0);
                 return;
             case 1:
-                Config.setDisplayScale(1);
+                Config.setPreviewSize(1);
                 return;
             case 2:
-                Config.setDisplayScale(2);
+                Config.setPreviewSize(2);
                 return;
             default:
                 return;

@@ -16,10 +16,10 @@ class SettingsFragment$3 implements OnItemSelectedListener {
     public void onItemSelected(int position, CharSequence itemText, View itemView) {
         switch (position) {
             case 0:
-                Config.setSortMode(0);
+                Config.setThumbResolution(0);
                 return;
             case 1:
-                Config.setSortMode(1);
+                Config.setThumbResolution(1);
                 return;
             default:
                 return;

@@ -14,6 +14,6 @@ class SettingsFragment$5 implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(int position, CharSequence itemText, View itemView) {
-        Config.setGridColumns(position + 1);
+        Config.setThreadCount(position + 1);
     }
 }

@@ -14,7 +14,7 @@ class SettingsFragment$7 implements FolderSelectCallback {
 
     @Override
     public void onFolderSelected(File selectedFolder) {
-        this.fragment.getDatabase().saveNote(selectedFolder.getAbsolutePath());
+        this.fragment.getDatabase().saveStoragePath(selectedFolder.getAbsolutePath());
         this.fragment.updateSaveDirHint();
         UmengUtil.trackEvent("change_save_dir");
     }

@@ -13,6 +13,6 @@ class SettingsFragment$8 implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean newState) {
-        Config.setShowHints(newState);
+        Config.setFetchOnlyWifi(newState);
     }
 }

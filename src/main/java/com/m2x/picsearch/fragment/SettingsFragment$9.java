@@ -13,6 +13,6 @@ class SettingsFragment$9 implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean newState) {
-        Config.setAutoPlay(newState);
+        Config.setAutoSave(newState);
     }
 }

@@ -23,9 +23,9 @@ public class SettingsFragment extends BaseFragment {
     TextView changeSaveDirHintView;
 
     private void initViews() {
-        fetchOnlyWifiSwitch.setChecked(Config.isShowHints());
+        fetchOnlyWifiSwitch.setChecked(Config.isFetchOnlyWifi());
         fetchOnlyWifiSwitch.setOnCheckedChangeListener(new SettingsFragment$8(this));
-        autoSaveSwitch.setChecked(Config.isAutoPlay());
+        autoSaveSwitch.setChecked(Config.isAutoSave());
         autoSaveSwitch.setOnCheckedChangeListener(new SettingsFragment$9(this));
         updateSaveDirHint();
         if (clearCacheHintView.getText().equals("")) {
@@ -34,7 +34,7 @@ public class SettingsFragment extends BaseFragment {
     }
 
     final void updateSaveDirHint() {
-        String dir = getDatabase().getNote();
+        String dir = getDatabase().getStoragePath();
         if (dir == null) {
             dir = Config.getStoragePath();
         }
@@ -51,12 +51,12 @@ public class SettingsFragment extends BaseFragment {
     }
 
     void showPreviewSizeDialog() {
-        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.preview_sizes), Integer.valueOf(Config.getDisplayScale()),
+        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.preview_sizes), Integer.valueOf(Config.getPreviewSize()),
                 new SettingsFragment$2(this));
     }
 
     void showThumbResolutionDialog() {
-        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumb_resolutions), Integer.valueOf(Config.getSortMode()),
+        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumb_resolutions), Integer.valueOf(Config.getThumbResolution()),
                 new SettingsFragment$3(this));
     }
 
@@ -71,7 +71,7 @@ public class SettingsFragment extends BaseFragment {
 
     void showThreadPoolSizeDialog() {
         DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thread_pool_sizes),
-                Integer.valueOf(Config.getGridColumns() - 1), new SettingsFragment$5(this));
+                Integer.valueOf(Config.getThreadCount() - 1), new SettingsFragment$5(this));
     }
 
     void clearCache() {

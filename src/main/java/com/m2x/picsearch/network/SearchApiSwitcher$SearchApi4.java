@@ -22,7 +22,7 @@ public class SearchApiSwitcher$SearchApi4 implements SearchApiSwitcher$ISearchAp
 
 			while(iterator.hasNext()) {
 				KeywordSearchRet4.Item item = iterator.next();
-				list.add(ImageData.Builder.fromItem(item, Config.getSortMode() == 1));
+				list.add(ImageData.Builder.fromItem(item, Config.getThumbResolution() == 1));
 			}
 
 			return list;

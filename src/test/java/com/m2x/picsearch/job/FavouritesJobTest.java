@@ -87,7 +87,7 @@ public class FavouritesJobTest extends JobTestBase {
         PicSearchApp.getAppDb().saveStar(image(1));
         PicSearchApp.getAppDb().saveStar(image(2));
         // the bars were left shown, so the viewer does not hide them
-        PicSearchApp.getAppDb().setFlag(false);
+        PicSearchApp.getAppDb().setBarsHidden(false);
         StaredActivity stared = start(StaredActivity.class, null);
         final RecyclerView grid = (RecyclerView) page(stared, 0).findViewById(R.id.mImageGrid);
         waitFor(() -> grid.getAdapter().getItemCount() == 2);
@@ -127,7 +127,7 @@ public class FavouritesJobTest extends JobTestBase {
     @Test
     public void starredArticlesOpenWithTextSizeAndAreUnstarred() {
         final long feed = FeedAgent.addFeed(server.host() + "rss/dog.xml", "Dogs", null, null);
-        FeedAgent.updateFeed2(server.host() + "rss/dog.xml", null);
+        FeedAgent.updateFeed(server.host() + "rss/dog.xml", null);
         waitFor(() -> FeedAgent.getEntries(feed, 30).size() == 8);
         FeedEntryDesc entry = FeedAgent.getEntries(feed, 30).get(2);
         FeedAgent.setEntryFavourite(entry, true);
@@ -143,7 +143,7 @@ public class FavouritesJobTest extends JobTestBase {
         waitFor(() -> "Starred".contentEquals(((TextView) article.findViewById(R.id.star_hint)).getText()));
         click(article.findViewById(R.id.font_size));
         latestDialog().getListView().performItemClick(null, 0, 0);
-        assertEquals(75, Config.getPageLimit());
+        assertEquals(75, Config.getTextZoom());
         click(article.findViewById(R.id.clickable_browser));
         assertEquals("No app can open it", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 

@@ -143,7 +143,7 @@ public class FeedJobTest extends JobTestBase {
 
         click(article.findViewById(R.id.font_size));
         latestDialog().getListView().performItemClick(null, 4, 4);
-        assertEquals(125, Config.getPageLimit());
+        assertEquals(125, Config.getTextZoom());
 
         ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
         shadowOf(article.getPackageManager()).addActivityIfNotPresent(browser);

@@ -92,7 +92,7 @@ public class GroupJobTest extends JobTestBase {
 
     @Test
     public void theRememberedSearchTypeSearchesTagsAndAPageNumberJumps() {
-        com.m2x.picsearch.core.Prefs.getInstance().saveSavedIndex(1);
+        com.m2x.picsearch.core.Prefs.getInstance().saveGroupSearchType(1);
         openScenery();
         assertEquals("Tag", text(R.id.search_type));
         waitFor(() -> groups() == 20);

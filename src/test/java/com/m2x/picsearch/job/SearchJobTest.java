@@ -91,7 +91,7 @@ public class SearchJobTest extends JobTestBase {
     @Test
     public void aPartOfAWordFallsThroughToTheWordEngineWhoseAddressesAreDecoded() {
         // the setting for larger thumbnails
-        Config.setSortMode(1);
+        Config.setThumbResolution(1);
         SearchActivity search = openSearch();
         searchView(search).setQuery("mist", true);
         final RecyclerView grid = grid(search);

@@ -69,13 +69,13 @@ public class SettingsJobTest extends JobTestBase {
         choose(page, R.id.item_thread_count, 1);
 
         restart();
-        assertTrue(Config.isShowHints());
-        assertTrue(Config.isAutoPlay());
+        assertTrue(Config.isFetchOnlyWifi());
+        assertTrue(Config.isAutoSave());
         assertEquals(1, Config.getThumbnailMode());
-        assertEquals(2, Config.getDisplayScale());
-        assertEquals(1, Config.getSortMode());
+        assertEquals(2, Config.getPreviewSize());
+        assertEquals(1, Config.getThumbResolution());
         assertEquals(5000, Config.getInterval());
-        assertEquals(2, Config.getGridColumns());
+        assertEquals(2, Config.getThreadCount());
     }
 
     @Test
@@ -120,7 +120,7 @@ public class SettingsJobTest extends JobTestBase {
         click(page.findViewById(R.id.item_change_save_dir));
         latestDialog().getListView().performItemClick(null, 1, 1);
         click(latestDialog().getButton(-1));
-        assertEquals(chosen.getPath(), PicSearchApp.getAppDb().getNote());
+        assertEquals(chosen.getPath(), PicSearchApp.getAppDb().getStoragePath());
         assertFalse(((TextView) page.findViewById(R.id.hint_change_save_dir)).getText().toString().isEmpty());
         assertTrue(((TextView) page.findViewById(R.id.hint_change_save_dir)).getText().toString().endsWith("/mine)"));
     }

@@ -75,7 +75,7 @@ public class ViewerJobTest extends JobTestBase {
         shadowOf(viewer).clickMenuItem(R.id.action_select_storage);
         latestDialog().getListView().performItemClick(null, 1, 1);
         click(latestDialog().getButton(-1));
-        assertEquals(folder.getAbsolutePath(), PicSearchApp.getAppDb().getNote());
+        assertEquals(folder.getAbsolutePath(), PicSearchApp.getAppDb().getStoragePath());
         click(viewer.findViewById(R.id.save_container));
         assertTrue(new File(folder, cached(image(1)).getName() + ".jpg").exists());
     }
@@ -138,12 +138,12 @@ public class ViewerJobTest extends JobTestBase {
     public void autoSaveSavesEachLoadedImageWhileOn() {
         KeywordFullImageActivity viewer = openViewer();
         shadowOf(viewer).clickMenuItem(R.id.action_toggle_auto_save);
-        assertTrue(Config.isAutoPlay());
+        assertTrue(Config.isAutoSave());
         assertEquals("Auto save on", ShadowToast.getTextOfLatestToast());
         viewer.finish();
         final KeywordFullImageActivity again = openViewer();
         waitFor(() -> new File(Config.getStoragePath(), cached(image(1)).getName() + ".jpg").exists());
         shadowOf(again).clickMenuItem(R.id.action_toggle_auto_save);
-        assertFalse(Config.isAutoPlay());
+        assertFalse(Config.isAutoSave());
     }
 }
