@@ -38,29 +38,29 @@ public class FeedArticleActivity$$ViewInjector<T extends FeedArticleActivity> im
         view = finder.findRequiredView(source, R.id.clickable_star, "method 'onStarClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                ((T) target).onStarClicked();
+            public void doClick(View view) {
+                target.onStarClicked();
             }
         });
         view = finder.findRequiredView(source, R.id.font_size, "method 'onFontSizeClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                ((T) target).onFontSizeClicked();
+            public void doClick(View view) {
+                target.onFontSizeClicked();
             }
         });
         view = finder.findRequiredView(source, R.id.clickable_browser, "method 'onBrowserClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                ((T) target).onBrowserClicked();
+            public void doClick(View view) {
+                target.onBrowserClicked();
             }
         });
         view = finder.findRequiredView(source, R.id.clickable_share, "method 'onShareClicked'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                ((T) target).onShareClicked();
+            public void doClick(View view) {
+                target.onShareClicked();
             }
         });
     }

@@ -8,9 +8,9 @@ class AppCenterListAdapter$1 implements View.OnClickListener {
     final AppCenterListAdapter adapter;
     final AppCenterConfig.Item item;
 
-    AppCenterListAdapter$1(AppCenterListAdapter appcenterlistadapter, AppCenterConfig.Item item1) {
-        adapter = appcenterlistadapter;
-        item = item1;
+    AppCenterListAdapter$1(AppCenterListAdapter adapter, AppCenterConfig.Item item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     public void onClick(View v) {

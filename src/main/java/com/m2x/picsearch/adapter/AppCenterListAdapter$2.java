@@ -10,13 +10,13 @@ class AppCenterListAdapter$2
   final AppCenterListAdapter adapter;
   final AppCenterConfig.Item item;
   
-  AppCenterListAdapter$2(AppCenterListAdapter paramAppCenterListAdapter, AppCenterConfig.Item paramItem)
+  AppCenterListAdapter$2(AppCenterListAdapter adapter, AppCenterConfig.Item item)
   {
-    this.adapter = paramAppCenterListAdapter;
-    this.item = paramItem;
+    this.adapter = adapter;
+    this.item = item;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.adapter.onClickListener != null) {
       this.adapter.onClickListener.onItemClicked(this.item);

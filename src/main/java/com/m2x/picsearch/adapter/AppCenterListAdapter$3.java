@@ -14,26 +14,26 @@ class AppCenterListAdapter$3
   final AppCenterListAdapter adapter;
   final ImageView imageView;
   
-  AppCenterListAdapter$3(AppCenterListAdapter paramAppCenterListAdapter, ImageView paramImageView)
+  AppCenterListAdapter$3(AppCenterListAdapter adapter, ImageView imageView)
   {
-    this.adapter = paramAppCenterListAdapter;
-    this.imageView = paramImageView;
+    this.adapter = adapter;
+    this.imageView = imageView;
   }
   
-  public void onLoadingCancelled(String paramString, View paramView) {}
+  public void onLoadingCancelled(String imageUri, View view) {}
   
-  public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap)
+  public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
   }
   
-  public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason)
+  public void onLoadingFailed(String imageUri, View view, FailReason failReason)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER);
     this.imageView.setImageResource(R.drawable.ic_broken_image);
   }
   
-  public void onLoadingStarted(String paramString, View paramView)
+  public void onLoadingStarted(String imageUri, View view)
   {
     this.imageView.setScaleType(ImageView.ScaleType.CENTER);
     this.imageView.setImageResource(R.drawable.ic_image_loading);

@@ -19,7 +19,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         NavigationConfig.Tab tab = category.tabs.get(position);
-        if (tab.type.intValue() == 0) {
+        if (tab.type == 0) {
             return KeywordSearchFragment.newInstance(tab.key);
         } else {
             return TagSearchFragment.newInstance(tab.tag1, tab.tag2);

@@ -12,9 +12,9 @@ class FeedGridAdapter$1 implements ImageLoadingListener {
     final FeedGridAdapter adapter;
     final ImageView imageView;
 
-    FeedGridAdapter$1(FeedGridAdapter feedgridadapter, ImageView imageview) {
-        adapter = feedgridadapter;
-        imageView = imageview;
+    FeedGridAdapter$1(FeedGridAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
     }
 
     public void onLoadingCancelled(String s, View view) {

@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 class FeedItemListAdapter$1 implements BitmapProcessor {
     final FeedItemListAdapter adapter;
 
-    FeedItemListAdapter$1(FeedItemListAdapter feeditemlistadapter) {
-        adapter = feeditemlistadapter;
+    FeedItemListAdapter$1(FeedItemListAdapter adapter) {
+        this.adapter = adapter;
     }
 
     public Bitmap process(Bitmap bitmap) {

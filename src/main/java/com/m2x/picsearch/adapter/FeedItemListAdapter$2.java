@@ -12,9 +12,9 @@ class FeedItemListAdapter$2 implements ImageLoadingListener {
     final FeedItemListAdapter adapter;
     final ImageView imageView;
 
-    FeedItemListAdapter$2(FeedItemListAdapter feeditemlistadapter, ImageView imageview) {
-        adapter = feeditemlistadapter;
-        imageView = imageview;
+    FeedItemListAdapter$2(FeedItemListAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
     }
 
     public void onLoadingCancelled(String s, View view) {

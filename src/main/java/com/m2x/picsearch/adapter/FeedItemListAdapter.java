@@ -64,12 +64,12 @@ public class FeedItemListAdapter extends BaseAdapter {
         return entries.size();
     }
 
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         return null;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -102,7 +102,7 @@ public class FeedItemListAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.GONE);
         } else {
             holder.icon.setVisibility(View.VISIBLE);
-            loadImage(Utils.replaceThumbnailSize((String) desc.getImages().get(0)), holder.icon);
+            loadImage(Utils.replaceThumbnailSize(desc.getImages().get(0)), holder.icon);
         }
 
         return convertView;

@@ -9,10 +9,10 @@ class FeedSuggestListAdapter$1 implements View.OnClickListener {
     final int position;
     final FeedConfig.Item item;
 
-    FeedSuggestListAdapter$1(FeedSuggestListAdapter feedsuggestlistadapter, int i, FeedConfig.Item item1) {
-        adapter = feedsuggestlistadapter;
-        position = i;
-        item = item1;
+    FeedSuggestListAdapter$1(FeedSuggestListAdapter adapter, int position, FeedConfig.Item item) {
+        this.adapter = adapter;
+        this.position = position;
+        this.item = item;
     }
 
     public void onClick(View view) {

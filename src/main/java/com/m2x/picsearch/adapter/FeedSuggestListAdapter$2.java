@@ -12,9 +12,9 @@ class FeedSuggestListAdapter$2 implements ImageLoadingListener {
     final FeedSuggestListAdapter adapter;
     final ImageView imageView;
 
-    FeedSuggestListAdapter$2(FeedSuggestListAdapter feedsuggestlistadapter, ImageView imageview) {
-        adapter = feedsuggestlistadapter;
-        imageView = imageview;
+    FeedSuggestListAdapter$2(FeedSuggestListAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
     }
 
     public void onLoadingCancelled(String s, View view) {

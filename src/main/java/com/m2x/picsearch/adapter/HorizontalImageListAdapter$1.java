@@ -13,9 +13,9 @@ class HorizontalImageListAdapter$1 implements ImageLoadingListener {
     final HorizontalImageListAdapter adapter;
     final ImageView imageView;
 
-    HorizontalImageListAdapter$1(HorizontalImageListAdapter horizontalimagelistadapter, ImageView imageview) {
-        adapter = horizontalimagelistadapter;
-        imageView = imageview;
+    HorizontalImageListAdapter$1(HorizontalImageListAdapter adapter, ImageView imageView) {
+        this.adapter = adapter;
+        this.imageView = imageView;
     }
 
     // loading cancelled

@@ -6,8 +6,8 @@ class ImageGridAdapter$1 implements View.OnClickListener {
 
     final ImageGridAdapter adapter;
 
-    ImageGridAdapter$1(ImageGridAdapter gridadapter) {
-        adapter = gridadapter;
+    ImageGridAdapter$1(ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -10,10 +10,10 @@ class ImageGridAdapter$2 implements View.OnClickListener {
     final ImageData imageData;
     final int position;
 
-    ImageGridAdapter$2(ImageGridAdapter gridadapter, ImageData imagedata, int i) {
-        adapter = gridadapter;
-        imageData = imagedata;
-        position = i;
+    ImageGridAdapter$2(ImageGridAdapter adapter, ImageData imageData, int position) {
+        this.adapter = adapter;
+        this.imageData = imageData;
+        this.position = position;
     }
 
     @Override

@@ -10,21 +10,18 @@ class ImageGridAdapter$3 implements View.OnLongClickListener {
     final ImageData imageData;
     final int position;
 
-    ImageGridAdapter$3(ImageGridAdapter gridadapter, ImageData imagedata, int i) {
-        adapter = gridadapter;
-        imageData = imagedata;
-        position = i;
+    ImageGridAdapter$3(ImageGridAdapter adapter, ImageData imageData, int position) {
+        this.adapter = adapter;
+        this.imageData = imageData;
+        this.position = position;
     }
 
     @Override
     public boolean onLongClick(View view) {
-        boolean flag;
         if (adapter.itemLongClickListener != null) {
             adapter.itemLongClickListener.onItemLongClick(imageData, position);
-            flag = true;
-        } else {
-            flag = false;
+            return true;
         }
-        return flag;
+        return false;
     }
 }

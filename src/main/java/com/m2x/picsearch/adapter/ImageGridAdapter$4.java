@@ -9,8 +9,8 @@ class ImageGridAdapter$4 implements ImageLoaderWrapper.ProgressListener {
 
     final ImageGridAdapter adapter;
 
-    ImageGridAdapter$4(ImageGridAdapter gridadapter) {
-        adapter = gridadapter;
+    ImageGridAdapter$4(ImageGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

@@ -10,11 +10,11 @@ class MListAdapter$SimpleListAdaption$1 implements AbsListView.OnScrollListener 
 
     final AdapterView listView;
 
-    MListAdapter$SimpleListAdaption$1(MListAdapter$SimpleListAdaption mlistadaption,
-                                      MListAdapter$SimpleListAdaption$MoreLoader moreloader, AdapterView adapterview) {
-        this.adaption = mlistadaption;
-        this.moreLoader = moreloader;
-        this.listView = adapterview;
+    MListAdapter$SimpleListAdaption$1(MListAdapter$SimpleListAdaption adaption,
+                                      MListAdapter$SimpleListAdaption$MoreLoader moreLoader, AdapterView listView) {
+        this.adaption = adaption;
+        this.moreLoader = moreLoader;
+        this.listView = listView;
     }
 
     @Override

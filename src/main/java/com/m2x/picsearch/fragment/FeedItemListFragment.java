@@ -91,7 +91,7 @@ public class FeedItemListFragment extends BaseFragment {
         adapter = new FeedItemListAdapter(getActivity())
                 .setEntries(entries);
         mListView.setAdapter(adapter);
-        ((ListView)mListView.getRefreshableView()).addFooterView(footerView);
+        mListView.getRefreshableView().addFooterView(footerView);
 
         if (entries.size() < 30) {
             showEmptyState();

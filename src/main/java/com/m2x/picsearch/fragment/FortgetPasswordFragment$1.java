@@ -5,15 +5,15 @@ import com.m2x.picsearch.network.PicSearchApi;
 
 class FortgetPasswordFragment$1 implements PicSearchApi.ApiCallbackWithStatus<String> {
 
-    FortgetPasswordFragment$1(FortgetPasswordFragment fortgetpasswordfragment) {
-        fragment=fortgetpasswordfragment;
+    FortgetPasswordFragment$1(FortgetPasswordFragment fragment) {
+        this.fragment = fragment;
     }
 
     final FortgetPasswordFragment fragment;
 
     @Override
-    public void onResult(StResult<String> paramStResult) {
+    public void onResult(StResult<String> result) {
         fragment.dismissProgressDialog();
-        fragment.showToast(paramStResult.message);
+        fragment.showToast(result.message);
     }
 }

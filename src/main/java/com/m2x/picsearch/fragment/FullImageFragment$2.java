@@ -8,14 +8,14 @@ import de.greenrobot.event.EventBus;
 
 class FullImageFragment$2 implements View.OnClickListener {
 
-    FullImageFragment$2(FullImageFragment fullimagefragment) {
-        fragment=fullimagefragment;
+    FullImageFragment$2(FullImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     final FullImageFragment fragment;
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         EventBus.getDefault().post(new Event.ToggleToolbar());
         EventBus.getDefault().post(new Event.ToggleBottomBar());
     }

@@ -10,14 +10,14 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 class FullImageFragment$3 implements PhotoViewAttacher.OnViewTapListener {
 
-    FullImageFragment$3(FullImageFragment fullimagefragment) {
-        fragment=fullimagefragment;
+    FullImageFragment$3(FullImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     final FullImageFragment fragment;
 
     @Override
-    public void onViewTap(View paramView, float paramFloat1, float paramFloat2) {
+    public void onViewTap(View view, float x, float y) {
         EventBus.getDefault().post(new Event.ToggleToolbar());
         EventBus.getDefault().post(new Event.ToggleBottomBar());
     }

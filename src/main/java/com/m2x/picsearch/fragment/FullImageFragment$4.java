@@ -11,8 +11,8 @@ import java.io.IOException;
 
 class FullImageFragment$4 implements Runnable {
 
-    FullImageFragment$4(FullImageFragment fullimagefragment) {
-        fragment=fullimagefragment;
+    FullImageFragment$4(FullImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     final FullImageFragment fragment;
@@ -26,11 +26,11 @@ class FullImageFragment$4 implements Runnable {
             if (storagePath == null)
                 storagePath = Config.getStoragePath();
             File saveDir = new File(storagePath);
-            File localFile = new File(saveDir, f.getName() + ".jpg");
-            if (!localFile.exists())
+            File savedFile = new File(saveDir, f.getName() + ".jpg");
+            if (!savedFile.exists())
                 try {
-                    localFile.getParentFile().mkdirs();
-                    Utils.copyFile(f, localFile);
+                    savedFile.getParentFile().mkdirs();
+                    Utils.copyFile(f, savedFile);
                     UmengUtil.trackEvent("auto_save_image");
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -9,19 +9,19 @@ import com.m2x.picsearch.core.ImageLoaderWrapper;
 
 class FullImageFragment$5 implements ImageLoaderWrapper.ProgressListener {
 
-    FullImageFragment$5(FullImageFragment fullimagefragment) {
-        fragment=fullimagefragment;
+    FullImageFragment$5(FullImageFragment fragment) {
+        this.fragment = fragment;
     }
 
     final FullImageFragment fragment;
 
 
     @Override
-    public void onLoadCancelled(ImageView paramImageView) {
+    public void onLoadCancelled(ImageView imageView) {
     }
 
     @Override
-    public void onLoadComplete(ImageView paramImageView) {
+    public void onLoadComplete(ImageView imageView) {
         fragment.loaded = false;
         fragment.placeholder.setVisibility(View.GONE);
         fragment.progressWheel.setVisibility(View.GONE);
@@ -31,21 +31,21 @@ class FullImageFragment$5 implements ImageLoaderWrapper.ProgressListener {
     }
 
     @Override
-    public void onLoadFailed(ImageView paramImageView) {
+    public void onLoadFailed(ImageView imageView) {
         fragment.loaded = true;
         fragment.placeholder.setImageResource(R.drawable.ic_broken_image);
         fragment.progressWheel.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadStart(ImageView paramImageView) {
+    public void onLoadStart(ImageView imageView) {
         fragment.placeholder.setImageResource(R.drawable.ic_image_loading);
         fragment.placeholder.setVisibility(View.VISIBLE);
         fragment.progressWheel.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void onProgress(ImageView paramImageView, int paramInt1, int paramInt2) {
-        fragment.progressWheel.setProgress((int) ((float) paramInt1 / paramInt2 * 360));
+    public void onProgress(ImageView imageView, int current, int total) {
+        fragment.progressWheel.setProgress((int) ((float) current / total * 360));
     }
 }

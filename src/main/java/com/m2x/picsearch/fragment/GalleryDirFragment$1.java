@@ -8,8 +8,8 @@ import com.m2x.picsearch.gallery.ImageDirDesc;
 
 class GalleryDirFragment$1 implements GalleryDirGridAdapter.OnItemClickListener {
 
-    GalleryDirFragment$1(GalleryDirFragment gallerydirfragment) {
-        fragment=gallerydirfragment;
+    GalleryDirFragment$1(GalleryDirFragment fragment) {
+        this.fragment = fragment;
     }
 
     final GalleryDirFragment fragment;

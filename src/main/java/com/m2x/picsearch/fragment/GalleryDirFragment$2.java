@@ -5,8 +5,8 @@ import com.m2x.picsearch.gallery.ImageDirDesc;
 
 class GalleryDirFragment$2 implements GalleryDirGridAdapter.OnItemLongClickListener {
 
-    GalleryDirFragment$2(GalleryDirFragment gallerydirfragment) {
-        fragment=gallerydirfragment;
+    GalleryDirFragment$2(GalleryDirFragment fragment) {
+        this.fragment = fragment;
     }
 
     final GalleryDirFragment fragment;

@@ -8,9 +8,9 @@ import com.m2x.picsearch.widget.DialogUtil;
 
 class GalleryDirFragment$3 implements DialogUtil.OnMenuItemSelectedListener {
 
-    GalleryDirFragment$3(GalleryDirFragment gallerydirfragment, int i) {
-        fragment=gallerydirfragment;
-        position=i;
+    GalleryDirFragment$3(GalleryDirFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
 
     final GalleryDirFragment fragment;

@@ -6,9 +6,9 @@ import com.m2x.picsearch.gallery.ImageDirDesc;
 
 class GalleryDirFragment$4 extends AsyncTask<Void, Void, Void> {
 
-    GalleryDirFragment$4(GalleryDirFragment gallerydirfragment, int i) {
-        fragment=gallerydirfragment;
-        position=i;
+    GalleryDirFragment$4(GalleryDirFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
     }
     final GalleryDirFragment fragment;
     final int position;

@@ -156,7 +156,7 @@ public class GroupItemListFragment extends BaseFragment
     {
         this.startIndex = index;
         // page number of the last loaded page, 20 items per page
-        pageNumView.setText(String.valueOf(1 + (-1 + this.startIndex) / 20));
+        pageNumView.setText(String.valueOf((this.startIndex - 1) / 20 + 1));
     }
 
     private void setUpList()
@@ -185,7 +185,7 @@ public class GroupItemListFragment extends BaseFragment
         this.adapter = new GroupItemListAdapter(getActivity()).setGroups(this.itemList);
         adapter.setSelectedKeys(readStates);
         listView.setAdapter(adapter);
-        ((ListView)listView.getRefreshableView()).addFooterView(this.footerView);
+        listView.getRefreshableView().addFooterView(this.footerView);
         if (needLoad)
             loadItems(false);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
@@ -336,7 +336,7 @@ public class GroupItemListFragment extends BaseFragment
             {
                 try
                 {
-                    this.pageNum = Integer.valueOf(text).intValue();
+                    this.pageNum = Integer.parseInt(text);
                 }
                 catch (NumberFormatException e)
                 {
@@ -344,7 +344,7 @@ public class GroupItemListFragment extends BaseFragment
                 }
                 if (this.pageNum < 1)
                     this.pageNum = 1;
-                this.startIndex = (20 * (-1 + this.pageNum));
+                this.startIndex = 20 * (this.pageNum - 1);
                 loadItems(true);
                 UmengUtil.trackEvent(new UmengEvents.SearchGroupEvent(this.category, "page_num"));
                 return;

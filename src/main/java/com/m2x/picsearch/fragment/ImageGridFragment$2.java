@@ -9,6 +9,6 @@ class ImageGridFragment$2 implements Runnable {
 
     @Override
     public void run() {
-        ImageGridFragment.access$2600(fragment, 0);
+        fragment.setLoadingState(0);
     }
 }

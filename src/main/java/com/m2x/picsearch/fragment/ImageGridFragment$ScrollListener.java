@@ -17,7 +17,7 @@ class ImageGridFragment$ScrollListener extends OnScrollBottomListener {
     @Override
     protected void onBottomReached() {
         if (fragment.loadingState == 0) {
-            ImageGridFragment.access$2900(fragment, fragment.startIndex, 30L);
+            fragment.loadData(fragment.startIndex, 30L);
         }
     }
 

@@ -40,20 +40,12 @@ public class ImageGridFragment extends BaseFragment {
     private int columnCount = 3;
     private int columnWidth;
 
-    static void access$2600(ImageGridFragment fragment, int state) {
-        fragment.setLoadingState(state);
-    }
-
-    static void access$2900(ImageGridFragment fragment, long start, long count) {
-        fragment.loadData(start, count);
-    }
-
-    private void setLoadingState(int state) {
+    void setLoadingState(int state) {
         loadingState = state;
         adapter.setFooterState(state);
     }
 
-    private void loadData(long start, long count) {
+    void loadData(long start, long count) {
         if (Config.isFetchOnlyWifi() && !Utils.isWifiConnected(getActivity())) {
             showToast(R.string.hint_need_wifi);
         } else {
@@ -64,7 +56,7 @@ public class ImageGridFragment extends BaseFragment {
     private int computeColumnWidth(int columnCount) {
         DisplayMetrics metrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        return (int) (metrics.widthPixels / columnCount);
+        return metrics.widthPixels / columnCount;
     }
 
     private void loadBannerAd() {

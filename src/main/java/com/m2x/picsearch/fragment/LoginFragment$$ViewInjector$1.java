@@ -13,7 +13,7 @@ class LoginFragment$$ViewInjector$1 extends DebouncingOnClickListener {
   final LoginFragment$$ViewInjector injector;
   final LoginFragment target;
 
-  @Override public void doClick(View p0) {
+  @Override public void doClick(View view) {
     target.login();
   }
 }

@@ -20,18 +20,18 @@ class SettingsFragment$10 extends AsyncTask<Void, Void, Long> {
         long size = 0;
         File originStorageDir = PrimaryImageLoader.getShared().getDiskCache().getDirectory();
         if (originStorageDir != null && originStorageDir.exists()) {
-            size = 0 + Utils.getFolderSize(originStorageDir);
+            size = Utils.getFolderSize(originStorageDir);
         }
         File thumbStorageDir = SecondaryImageLoader.getShared().getDiskCache().getDirectory();
         if (thumbStorageDir != null && thumbStorageDir.exists()) {
-            return Long.valueOf(Utils.getFolderSize(thumbStorageDir) + size);
+            return Utils.getFolderSize(thumbStorageDir) + size;
         }
-        return Long.valueOf(size);
+        return size;
     }
 
     @Override
     protected void onPostExecute(Long size) {
         super.onPostExecute(size);
-        this.fragment.clearCacheHintView.setText(String.format("(%.2f MB)", new Object[]{Float.valueOf(((float) size.longValue()) / 1048576.0f)}));
+        this.fragment.clearCacheHintView.setText(String.format("(%.2f MB)", size / 1048576.0f));
     }
 }

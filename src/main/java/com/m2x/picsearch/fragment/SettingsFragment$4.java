@@ -14,6 +14,6 @@ class SettingsFragment$4 implements OnItemSelectedListener {
 
     @Override
     public void onItemSelected(int position, CharSequence itemText, View itemView) {
-        Config.setInterval((long) ((position + 1) * 1000));
+        Config.setInterval((position + 1) * 1000);
     }
 }

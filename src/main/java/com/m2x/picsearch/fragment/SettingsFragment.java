@@ -46,17 +46,17 @@ public class SettingsFragment extends BaseFragment {
     }
 
     void showSearchResultDisplayModeDialog() {
-        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumbnail_display_modes), Integer.valueOf(Config.getThumbnailMode()),
+        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumbnail_display_modes), Config.getThumbnailMode(),
                 new SettingsFragment$1(this));
     }
 
     void showPreviewSizeDialog() {
-        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.preview_sizes), Integer.valueOf(Config.getPreviewSize()),
+        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.preview_sizes), Config.getPreviewSize(),
                 new SettingsFragment$2(this));
     }
 
     void showThumbResolutionDialog() {
-        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumb_resolutions), Integer.valueOf(Config.getThumbResolution()),
+        DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thumb_resolutions), Config.getThumbResolution(),
                 new SettingsFragment$3(this));
     }
 
@@ -66,12 +66,12 @@ public class SettingsFragment extends BaseFragment {
             initialSelectedIndex = 0;
         }
         DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.slideshow_intervals),
-                Integer.valueOf(initialSelectedIndex), new SettingsFragment$4(this));
+                initialSelectedIndex, new SettingsFragment$4(this));
     }
 
     void showThreadPoolSizeDialog() {
         DialogUtil.showSingleChoiceDialog(getActivity(), getResources().getTextArray(R.array.thread_pool_sizes),
-                Integer.valueOf(Config.getThreadCount() - 1), new SettingsFragment$5(this));
+                Config.getThreadCount() - 1, new SettingsFragment$5(this));
     }
 
     void clearCache() {

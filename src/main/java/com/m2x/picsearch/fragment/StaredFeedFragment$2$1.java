@@ -9,9 +9,9 @@ class StaredFeedFragment$2$1 implements OnMenuItemSelectedListener {
     final StaredFeedFragment$2 listener;
     final int position;
 
-    StaredFeedFragment$2$1(StaredFeedFragment$2 listener, int i) {
+    StaredFeedFragment$2$1(StaredFeedFragment$2 listener, int position) {
         this.listener = listener;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
