@@ -356,7 +356,7 @@ public class MainActivity extends BaseActivity {
      */
     final void checkUpdate() {
         if (Utils.isWifiConnected(this)) {
-            long lastUpdate = appDb.getElapsedTime();
+            long lastUpdate = appDb.getUpdateConfigFetchTime();
             UpdateConfig config = appDb.getUpdateConfig();
 
             if (config != null && config.forceUpdate) {
@@ -377,7 +377,7 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onUpdateConfig(UpdateConfig config) {
                         if (config != null) {
-                            appDb.saveElapsedTime();
+                            appDb.saveUpdateConfigFetchTime();
                             appDb.saveUpdateConfig(config);
 
                             if (Utils.compareVersions(Utils.getAppVersionName(MainActivity.this), config.version) < 0) {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity {
       * keeps its config.
       */
      final void fetchNavigationConfig() {
-        long lastUpdate = appDb.getSyncTime();
+        long lastUpdate = appDb.getNavigationConfigFetchTime();
         NavigationConfig navigationConfig = appDb.getNavigationConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
                         // Unparseable JSON yields null here, leaving both the old config and its
                         // fetch time untouched so the next launch retries.
                         appDb.saveNavigationConfig(config);
-                        appDb.saveSyncTime();
+                        appDb.saveNavigationConfigFetchTime();
                     }
                 }
             });
@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity {
       * fetchTopics so an event can force it.
       */
      final void fetchTopicsConfig() {
-        long lastUpdate = appDb.getLastCheckTime();
+        long lastUpdate = appDb.getTopicsConfigFetchTime();
         TopicsConfig topicsConfig = appDb.getTopicsConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity {
                 if (config != null) {
                     Config.setTopicsConfig(config);
                     appDb.saveTopicsConfig(config);
-                    appDb.saveLastCheckTime();
+                    appDb.saveTopicsConfigFetchTime();
                     EventBus.getDefault().post(new Event.TopicsConfigUpdate());
                 }
             }
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
       * can bypass the check.
       */
      final void fetchImageGroupConfig() {
-         long lastUpdate = appDb.getLastFetchTime();
+         long lastUpdate = appDb.getImageGroupConfigFetchTime();
          ImageGroupConfig imageGroupConfig = appDb.getImageGroupConfig();
 
          long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -487,7 +487,7 @@ public class MainActivity extends BaseActivity {
                  if (config != null) {
                      Config.setImageGroupConfig(config);
                      appDb.saveImageGroupConfig(config);
-                     appDb.saveLastFetchTime();
+                     appDb.saveImageGroupConfigFetchTime();
                      EventBus.getDefault().post(new Event.GroupsConfigUpdate());
                  }
              }
@@ -515,7 +515,7 @@ public class MainActivity extends BaseActivity {
       * item follows its enableOfferWall flag.
       */
      final void fetchAdConfig() {
-         long lastUpdate = appDb.getLastViewTime();
+         long lastUpdate = appDb.getAdConfigFetchTime();
          AdConfig adConfig = appDb.getAdConfig();
 
          long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -527,7 +527,7 @@ public class MainActivity extends BaseActivity {
                      AdConfig config = Utils.fromJson(json, AdConfig.class);
                      if (config != null) {
                          appDb.saveAdConfig(config);
-                         appDb.saveLastViewTime();
+                         appDb.saveAdConfigFetchTime();
                          Config.setAdConfig(config);
 
                          setMenuItemVisible(config.enableOfferWall);
@@ -542,7 +542,7 @@ public class MainActivity extends BaseActivity {
      * and, if its version differs from the seen version, the badge.
      */
     final void fetchAppCenterConfig() {
-        long lastUpdate = appDb.getLastUpdateTime();
+        long lastUpdate = appDb.getAppCenterConfigFetchTime();
         AppCenterConfig appCenterConfig = appDb.getAppCenterConfig();
 
         long interval = (System.currentTimeMillis() - lastUpdate) / 1000;
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity {
                 AppCenterConfig config = Utils.fromJson(json, AppCenterConfig.class);
                 if (config != null) {
                     appDb.saveAppCenterConfig(config);
-                    appDb.saveLastUpdateTime();
+                    appDb.saveAppCenterConfigFetchTime();
                     setMenuItemVisible(true);
 
                     if (config.version != appDb.getViewedAppCenterVersion()) {

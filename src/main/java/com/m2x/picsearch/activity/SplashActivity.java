@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity {
         AnimUtil.fadeZoomIn(overlayView, 1000);
 
         if(Config.getInstance().splashAdEnabled) {
-            long elapsedTime = System.currentTimeMillis() - appDb.getNotifyTime();
+            long elapsedTime = System.currentTimeMillis() - appDb.getSplashAdTime();
             if(elapsedTime/1000 > Config.getInstance().splashAdInterval) {
             	final String splash = Config.getInstance().splashAdProvider;
             	if(splash.equals("m2x")) {

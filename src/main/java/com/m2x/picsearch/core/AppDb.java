@@ -181,11 +181,11 @@ public class AppDb {
         return value;
     }
 
-    public void saveSyncTime() {
+    public void saveNavigationConfigFetchTime() {
         this.putConfig("zOrOz2SUbJVArki7Qb9knPiPBOzehign", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getSyncTime() {
+    public long getNavigationConfigFetchTime() {
         final String s = this.readConfig("zOrOz2SUbJVArki7Qb9knPiPBOzehign");
 
         if (s == null) {
@@ -219,11 +219,11 @@ public class AppDb {
         return Utils.fromJson(this.readDecryptedConfig("JWFaIsFh6hHN0Z915ZImN4Wt06ZIxgso"), UpdateConfig.class);
     }
 
-    public void saveElapsedTime() {
+    public void saveUpdateConfigFetchTime() {
         this.putConfig("AOscmBrOgio705OAOotiRMH19nVt5g7p", String.valueOf(SystemClock.elapsedRealtime()));
     }
 
-    public long getElapsedTime() {
+    public long getUpdateConfigFetchTime() {
         final String s = this.readConfig("AOscmBrOgio705OAOotiRMH19nVt5g7p");
 
         if (s == null) {
@@ -609,11 +609,11 @@ public class AppDb {
         }
     }
 
-    public void saveLastCheckTime() {
+    public void saveTopicsConfigFetchTime() {
         this.putConfig("4JL3Qy5rheLpDaOU8pm4aBWxug2lr0Q8", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getLastCheckTime() {
+    public long getTopicsConfigFetchTime() {
         final String s = this.readConfig("4JL3Qy5rheLpDaOU8pm4aBWxug2lr0Q8");
 
         if (s == null) {
@@ -636,11 +636,11 @@ public class AppDb {
         }
     }
 
-    public void saveLastFetchTime() {
+    public void saveImageGroupConfigFetchTime() {
         this.putConfig("aN3pmlZoCoyBJpU76RMwbpOYvSVwPKJh", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getLastFetchTime() {
+    public long getImageGroupConfigFetchTime() {
         final String s = this.readConfig("aN3pmlZoCoyBJpU76RMwbpOYvSVwPKJh");
 
         if (s == null) {
@@ -659,11 +659,11 @@ public class AppDb {
         return Utils.fromJson(this.readDecryptedConfig("QJJoy8r4tXEFevUPkBnzSbE0KHi6whfj"), AdConfig.class);
     }
 
-    public void saveLastViewTime() {
+    public void saveAdConfigFetchTime() {
         this.putConfig("OvyHgVwCDEbFxvsF8drdFDHPU0dHeZir", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getLastViewTime() {
+    public long getAdConfigFetchTime() {
         final String s = this.readConfig("OvyHgVwCDEbFxvsF8drdFDHPU0dHeZir");
 
         if (s == null) {
@@ -678,11 +678,11 @@ public class AppDb {
         return 0;
     }
 
-    public void saveLastNotifyTime() {
+    public void saveSplashAdTime() {
         this.putConfig("BLZucKvul6kw3mhtbAiJ097iwJE1Ku1k", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getNotifyTime() {
+    public long getSplashAdTime() {
         final String s = this.readConfig("BLZucKvul6kw3mhtbAiJ097iwJE1Ku1k");
 
         if (s == null) {
@@ -730,11 +730,11 @@ public class AppDb {
         return Utils.fromJson(this.readDecryptedConfig("XUAmuYuVHKDZ0am0JiTtliae48jFa3x7"), TopicsConfig.class);
     }
 
-    public void saveLastUpdateTime() {
+    public void saveAppCenterConfigFetchTime() {
         this.putConfig("sKcHA40D5N5yUzdAshoktQqaaJNcBDz1", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getLastUpdateTime() {
+    public long getAppCenterConfigFetchTime() {
         final String s = this.readConfig("sKcHA40D5N5yUzdAshoktQqaaJNcBDz1");
 
         if (s == null) {
@@ -753,11 +753,11 @@ public class AppDb {
         return Utils.fromJson(this.readDecryptedConfig("CkBjJzPBaikZpAvqJfg04nmFHc2WQRx0"), ImageGroupConfig.class);
     }
 
-    public void saveLastSearchTime() {
+    public void saveFeedConfigFetchTime() {
         this.putConfig("N74eJxRaTAyRI9cFMNDgJHkYO6p3Rs6M", String.valueOf(System.currentTimeMillis()));
     }
 
-    public long getLastSearchTime() {
+    public long getFeedConfigFetchTime() {
         final String s = this.readConfig("N74eJxRaTAyRI9cFMNDgJHkYO6p3Rs6M");
 
         if (s == null) {

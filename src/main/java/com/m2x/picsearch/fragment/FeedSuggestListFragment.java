@@ -36,7 +36,7 @@ public class FeedSuggestListFragment extends BaseFragment {
 
     private void loadConfig() {
         config = getDatabase().getFeedConfig();
-        long staledSeconds = (System.currentTimeMillis() - getDatabase().getLastSearchTime()) / 1000;
+        long staledSeconds = (System.currentTimeMillis() - getDatabase().getFeedConfigFetchTime()) / 1000;
         mProgressWheel.setVisibility(View.VISIBLE);
         
         if (config != null) {
@@ -58,7 +58,7 @@ public class FeedSuggestListFragment extends BaseFragment {
                     showToast(R.string.suggest_config_load_failed);
                 } else {
                     getDatabase().saveFeedConfig(config);
-                    getDatabase().saveLastSearchTime();
+                    getDatabase().saveFeedConfigFetchTime();
                     showConfig(config);
                 }
             }

@@ -23,7 +23,7 @@ public class AdWrapper {
 
     // 自有开屏广告：记下展示时间，进入下一个界面，返回时启动页关闭
     public static void showSplashAd(Activity activity, Class<? extends Activity> next) {
-        PicSearchApp.getAppDb().saveLastNotifyTime();
+        PicSearchApp.getAppDb().saveSplashAdTime();
         activity.startActivityForResult(new Intent(activity, next), 0);
     }
 

@@ -145,16 +145,16 @@ public class AccountJobTest extends JobTestBase {
         toast("Wrong email or password");
         assertNull(db().getLoginInfo());
 
-        waitFor(() -> db().getLastCheckTime() > 0 && db().getLastFetchTime() > 0);
-        long topics = db().getLastCheckTime();
-        long groups = db().getLastFetchTime();
+        waitFor(() -> db().getTopicsConfigFetchTime() > 0 && db().getImageGroupConfigFetchTime() > 0);
+        long topics = db().getTopicsConfigFetchTime();
+        long groups = db().getImageGroupConfigFetchTime();
         type(login, R.id.password, "berry");
         click(login.findViewById(R.id.ok_button));
         toast(login.getString(R.string.login_success));
         idleFor(1000);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
-        waitFor(() -> db().getLastCheckTime() > topics && db().getLastFetchTime() > groups);
+        waitFor(() -> db().getTopicsConfigFetchTime() > topics && db().getImageGroupConfigFetchTime() > groups);
 
         assertEquals("bo@example.com", db().getLoginInfo().email);
         try (SQLiteDatabase raw = SQLiteDatabase.openDatabase(login.getDatabasePath("picsearch").getPath(), null, SQLiteDatabase.OPEN_READONLY);

@@ -159,7 +159,7 @@ public class AppCenterUpdateAndAdsJobTest extends JobTestBase {
 
         SplashActivity splash = start(SplashActivity.class, null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        assertTrue(PicSearchApp.getAppDb().getNotifyTime() > 0);
+        assertTrue(PicSearchApp.getAppDb().getSplashAdTime() > 0);
 
         MainActivity main = start(MainActivity.class, null);
         assertEquals(View.VISIBLE, main.findViewById(R.id.admob_banner).getVisibility());
