@@ -450,7 +450,7 @@ public class AppDb {
         this.database.delete(table, selection, selectionArgs);
     }
 
-    public void setGroupState(String group) {
+    public void markGroupRead(String group) {
         final ContentValues values = new ContentValues();
         values.put("group_id", group);
         values.put("state", 1);
@@ -514,7 +514,7 @@ public class AppDb {
         }
     }
 
-    public boolean isGroupDone(String group) {
+    public boolean isGroupRead(String group) {
         final String selection = String.format("%s = ?", "group_id");
         final String[] selectionArgs = {group};
 

@@ -24,7 +24,7 @@ class GroupArticleFragment$LoadContentTask extends AsyncTask<Void,Void,String> {
         fragment.loadContent(html);
 
         if (fragment.imageGroup != null) {
-            fragment.getDatabase().setGroupState(fragment.imageGroup.groupId);
+            fragment.getDatabase().markGroupRead(fragment.imageGroup.groupId);
             EventBus.getDefault().post(new ImageGroupRead(fragment.imageGroup.groupId));
         }
     }

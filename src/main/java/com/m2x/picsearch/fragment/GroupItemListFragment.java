@@ -109,7 +109,7 @@ public class GroupItemListFragment extends BaseFragment
             if (!iterator.hasNext())
                 return;
             ImageGroup group = iterator.next();
-            if (getDatabase().isGroupDone(group.groupId))
+            if (getDatabase().isGroupRead(group.groupId))
                 adapter.addSelected(group.groupId);
         }
     }

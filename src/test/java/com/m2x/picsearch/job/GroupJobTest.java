@@ -112,7 +112,7 @@ public class GroupJobTest extends JobTestBase {
 
         GroupArticleActivity article = start(GroupArticleActivity.class, intent);
         final WebView articleView = (WebView) article.findViewById(R.id.article_view);
-        waitFor(() -> PicSearchApp.getAppDb().isGroupDone(group.groupId));
+        waitFor(() -> PicSearchApp.getAppDb().isGroupRead(group.groupId));
         assertTrue(shadowOf(articleView).getLastLoadDataWithBaseURL().data.contains("<img src=\"" + group.imageUrls.get(1) + "\""));
         TextView title = (TextView) listView().getChildAt(1).findViewById(R.id.title);
         assertEquals(ContextCompat.getColor(list, R.color.feed_title_read), title.getCurrentTextColor());
