@@ -281,13 +281,13 @@ public class PicSearchApi {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
                     MyInfo result = Utils.fromJson(jsonStr, MyInfo.class);
 
-                    StResult<MyInfo> l = null;
+                    StResult<MyInfo> status = null;
                     if (baseRet.code == 0 && result != null) {
-                        l = new StResult<MyInfo>().succeed(result, baseRet.info);
+                        status = new StResult<MyInfo>().succeed(result, baseRet.info);
                     } else {
-                        l = new StResult<MyInfo>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<MyInfo>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
 
@@ -319,13 +319,13 @@ public class PicSearchApi {
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
 
-                    StResult<String> l = null;
+                    StResult<String> status = null;
                     if (baseRet.code == 0) {
-                        l = new StResult<String>().succeed(baseRet.info, baseRet.info);
+                        status = new StResult<String>().succeed(baseRet.info, baseRet.info);
                     } else {
-                        l = new StResult<String>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<String>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
 
@@ -393,13 +393,13 @@ public class PicSearchApi {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
                     GroupSearchRet result = Utils.fromJson(jsonStr, GroupSearchRet.class);
 
-                    StResult<GroupSearchRet> l = null;
+                    StResult<GroupSearchRet> status = null;
                     if (baseRet.code == 0 && result != null) {
-                        l = new StResult<GroupSearchRet>().succeed(result, baseRet.info);
+                        status = new StResult<GroupSearchRet>().succeed(result, baseRet.info);
                     } else {
-                        l = new StResult<GroupSearchRet>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<GroupSearchRet>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
         });
@@ -488,13 +488,13 @@ public class PicSearchApi {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
                     LoginRet result = Utils.fromJson(jsonStr, LoginRet.class);
 
-                    StResult<LoginRet> l = null;
+                    StResult<LoginRet> status = null;
                     if (baseRet.code == 0 && result != null) {
-                        l = new StResult<LoginRet>().succeed(result, baseRet.info);
+                        status = new StResult<LoginRet>().succeed(result, baseRet.info);
                     } else {
-                        l = new StResult<LoginRet>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<LoginRet>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
         });
@@ -523,13 +523,13 @@ public class PicSearchApi {
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
 
-                    StResult<String> l = null;
+                    StResult<String> status = null;
                     if (baseRet.code == 0) {
-                        l = new StResult<String>().succeed(baseRet.info, baseRet.info);
+                        status = new StResult<String>().succeed(baseRet.info, baseRet.info);
                     } else {
-                        l = new StResult<String>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<String>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
         });
@@ -585,13 +585,13 @@ public class PicSearchApi {
                 if (callback != null) {
                     ApiRetStatus baseRet = parseStatus(jsonStr);
 
-                    StResult<String> l = null;
+                    StResult<String> status = null;
                     if (baseRet.code == 0) {
-                        l = new StResult<String>().succeed(baseRet.info, baseRet.info);
+                        status = new StResult<String>().succeed(baseRet.info, baseRet.info);
                     } else {
-                        l = new StResult<String>().fail(baseRet.code, baseRet.info);
+                        status = new StResult<String>().fail(baseRet.code, baseRet.info);
                     }
-                    callback.onResult(l);
+                    callback.onResult(status);
                 }
             }
         });
