@@ -22,8 +22,6 @@ import com.m2x.feedsdk.FeedAgent;
 import com.m2x.feedsdk.core.FeedDb;
 import com.m2x.picsearch.core.AppDb;
 import com.m2x.picsearch.core.Config;
-import com.m2x.picsearch.core.PrimaryImageLoader;
-import com.m2x.picsearch.core.SecondaryImageLoader;
 import com.m2x.picsearch.network.SearchApiSwitcher;
 
 import com.nineoldandroids.animation.ValueAnimator;
@@ -55,7 +53,9 @@ import server.StubServer;
 /**
  * Runs the app against the stub server, started once in this process. Robolectric makes a new
  * Application and main looper queue for every test in the same class loader, so the app's and its
- * libraries' singletons are forgotten after each test, as a new process would.
+ * libraries' singletons are forgotten after each test, as a new process would. The two image loaders
+ * stay, set up by the first test: an image or request that a test left running may still come back
+ * while the next one starts, and a loader made then would be one that nothing sets up.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTestBase {
@@ -81,8 +81,6 @@ public abstract class JobTestBase {
         clear(AppDb.class, "instance");
         clear(FeedAgent.class, "feedDb");
         clear(FeedDb.class, "instance");
-        clear(PrimaryImageLoader.class, "shared");
-        clear(SecondaryImageLoader.class, "shared");
         clear(SearchApiSwitcher.class, "instance");
         clear(EventBus.class, "defaultInstance");
         // nineoldandroids keeps a handler on the old main looper's queue
